@@ -1,0 +1,39 @@
+package com.selviro.kenaixin.activity;
+
+import android.view.View;
+
+import com.selviro.kenaixin.base.BaseActivity;
+import com.selviro.kenaixin.base.BasePresenterI;
+import com.selviro.kenaixin.databinding.ActivityGuide3Binding;
+
+/**
+ * Guide page opened from the bluetooth connection entry. Its only action is the back button, which
+ * closes this page and returns to the list.
+ */
+public class GuideActivity3 extends BaseActivity<BasePresenterI, ActivityGuide3Binding> {
+
+    @Override
+    public ActivityGuide3Binding getViewBinding() {
+        return ActivityGuide3Binding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected void initData() {
+        mViewBinding.back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void showDataError(String msg) {
+
+    }
+
+    @Override
+    public void showContentView() {
+
+    }
+}
