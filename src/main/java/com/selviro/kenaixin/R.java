@@ -38,6 +38,8 @@ public final class R {
         public static final int progWidth = 0x7f040333;
         public static final int progress = 0x7f040334;
         public static final int progressDrawable = 0x7f040337;
+        public static final int progressGradientColor1 = 0x7f040338;
+        public static final int progressGradientColor2 = 0x7f040339;
         public static final int select_circle_color = 0x7f040371;
         public static final int select_reminder_color = 0x7f040372;
         public static final int show_position = 0x7f040386;
@@ -1325,6 +1327,9 @@ public final class R {
         public static final int CircularProgressView_progFirstColor = 4;
         public static final int CircularProgressView_progStartColor = 5;
         public static final int CircularProgressView_progWidth = 6;
+        public static final int CircularProgressView_progress = 7;
+        public static final int CircularProgressView_progressGradientColor1 = 8;
+        public static final int CircularProgressView_progressGradientColor2 = 9;
         public static final int GridSeekBar_filledTrackColor = 0;
         public static final int GridSeekBar_gridGap = 1;
         public static final int GridSeekBar_gridSize = 2;
@@ -1344,7 +1349,8 @@ public final class R {
                 R.attr.select_circle_color, R.attr.select_reminder_color, R.attr.show_position, R.attr.xy_line_color
                 , R.attr.xy_line_width, R.attr.xy_text_color, R.attr.xy_text_size};
         public static final int[] CircularProgressView = {R.attr.backColor, R.attr.backWidth, R.attr.pro, R.attr.progColor
-                , R.attr.progFirstColor, R.attr.progStartColor, R.attr.progWidth};
+                , R.attr.progFirstColor, R.attr.progStartColor, R.attr.progWidth, R.attr.progress,
+                R.attr.progressGradientColor1, R.attr.progressGradientColor2};
         public static final int[] GridSeekBar = {R.attr.filledTrackColor, R.attr.gridGap, R.attr.gridSize, R.attr.maxProgress, R.attr.thumbColor, R.attr.trackColor, R.attr.trackWidth, R.attr.unfilledTrackColor};
         public static final int[] VerticalSeekBar = {R.attr.end_color, R.attr.middle_color, R.attr.start_color, R.attr.thumb_color, R.attr.thumb_width};
 
