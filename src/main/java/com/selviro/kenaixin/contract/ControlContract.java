@@ -2,7 +2,6 @@ package com.selviro.kenaixin.contract;
 
 import com.selviro.kenaixin.base.BaseViewI;
 import com.selviro.kenaixin.bean.AppVersionBean;
-import com.selviro.kenaixin.bean.OtherInfoBean;
 import com.selviro.kenaixin.bean.UpgradeInfoBean;
 
 /**

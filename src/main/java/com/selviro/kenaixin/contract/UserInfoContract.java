@@ -1,7 +1,6 @@
 package com.selviro.kenaixin.contract;
 
 import com.selviro.kenaixin.base.BaseViewI;
-import com.selviro.kenaixin.bean.OtherInfoBean;
 
 import java.io.File;
 

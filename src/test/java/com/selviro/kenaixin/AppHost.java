@@ -1,0 +1,301 @@
+package com.selviro.kenaixin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.ParcelUuid;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * The phone around the app under Robolectric, for the screen runner and the tests: Bluetooth with
+ * a paired, connected hearing aid (or none), the user's answer to permission prompts, a microphone
+ * in a quiet or loud room, and the system's part of starting and finishing activities.
+ */
+public class AppHost {
+    public static final String DEVICE_NAME = "Cearvol X1";
+    public static final String DEVICE_ADDRESS = "00:11:22:33:44:55";
+
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents for screens outside the app (system settings, market, dialer...). */
+    public final List<Intent> external = new ArrayList<>();
+    public boolean allowPermissions = true;
+    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
+
+    /** Bluetooth on with the given bonded, connected devices (HEADSET connected if any). */
+    public static List<BluetoothDevice> phoneWithDevices(String... names) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        Set<BluetoothDevice> bonded = new HashSet<>();
+        List<BluetoothDevice> devices = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            BluetoothDevice device = adapter.getRemoteDevice(DEVICE_ADDRESS.substring(0, 15) + (55 + i));
+            shadowOf(device).setName(names[i]);
+            shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+            shadowOf(device).setConnected(true);
+            shadowOf(device).setUuids(new ParcelUuid[] {
+                    ParcelUuid.fromString("0000111e-0000-1000-8000-00805f9b34fb")});
+            bonded.add(device);
+            devices.add(device);
+        }
+        shadowOf(adapter).setBondedDevices(bonded);
+        shadowOf(adapter).setProfileConnectionState(BluetoothProfile.HEADSET,
+                names.length > 0 ? BluetoothProfile.STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED);
+        return devices;
+    }
+
+    /** The microphone hears room noise: peak amplitude about 100 (quiet) or 10000 (loud). */
+    public static void room(boolean loud) {
+        Random random = new Random(1);
+        int peak = loud ? 10000 : 100;
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] buf, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    buf[offset + i] = (short) (random.nextInt(2 * peak + 1) - peak);
+                }
+                return size;
+            }
+
+            @Override
+            public int readInByteArray(byte[] buf, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    int v = random.nextInt(2 * peak + 1) - peak;
+                    buf[offset + i] = (byte) v;
+                    buf[offset + i + 1] = (byte) (v >> 8);
+                }
+                return size;
+            }
+        });
+    }
+
+    /** Starts the app from its launcher, as the home screen does. */
+    public Activity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(launch);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private void launch(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null
+                || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+            external.add(intent);
+            return;
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs what the app posted, answers prompts, starts and finishes screens, until nothing changes. */
+    public void settle() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                launch(next);
+                changed = true;
+            }
+            for (int k = stack.size() - 1; k >= 0; k--) {
+                ActivityController<? extends Activity> c = stack.get(k);
+                if (c.get().isFinishing() || c.get().isDestroyed()) {
+                    if (!c.get().isDestroyed()) {
+                        c.pause().stop().destroy();
+                    }
+                    stack.remove(k);
+                    if (k == stack.size() && !stack.isEmpty()) {
+                        stack.get(k - 1).restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+            Activity top = top();
+            if (top != null) {
+                ShadowActivity.PermissionsRequest req = shadowOf(top).getLastRequestedPermission();
+                if (req != null && answered.add(req)) {
+                    int[] results = new int[req.requestedPermissions.length];
+                    for (int p = 0; p < results.length; p++) {
+                        if (allowPermissions) {
+                            shadowOf(app).grantPermissions(req.requestedPermissions[p]);
+                        }
+                        results[p] = allowPermissions ? PackageManager.PERMISSION_GRANTED
+                                : PackageManager.PERMISSION_DENIED;
+                    }
+                    top.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /** Lets time pass: the main looper's clock moves on and background threads get real time. */
+    public void waitMs(long ms) {
+        long step = 100;
+        for (long t = 0; t < ms; t += step) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper(Math.min(step, ms - t), java.util.concurrent.TimeUnit.MILLISECONDS);
+            settle();
+        }
+        settle();
+    }
+
+    /** Every window on screen, the activity's first and popups above it. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> out = new ArrayList<>();
+            for (View v : (List<View>) views.get(instance)) {
+                if (v.isShown()) {
+                    out.add(v);
+                }
+            }
+            return out;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The shown view with this id name, topmost window first. */
+    public View find(String idName) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = findShown(windows.get(i), id);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no view shown with id " + idName);
+    }
+
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findShown(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void tap(String idName) {
+        View v = find(idName);
+        if (!v.performClick()) {
+            throw new AssertionError(idName + " has no click action");
+        }
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        ((EditText) find(idName)).setText(text);
+        settle();
+    }
+
+    public void back() {
+        top().onBackPressed();
+        settle();
+    }
+
+    /** What the screen shows: each window's views with id, text and state. */
+    public static String screen() {
+        StringBuilder out = new StringBuilder();
+        for (View w : windows()) {
+            dump(w, 0, out);
+        }
+        return out.toString();
+    }
+
+    private static void dump(View v, int depth, StringBuilder out) {
+        if (!v.isShown()) {
+            return;
+        }
+        out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                out.append(" #").append(Integer.toHexString(v.getId()));
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v instanceof Checkable && ((Checkable) v).isChecked()) {
+            out.append(" checked");
+        }
+        if (v.isSelected()) {
+            out.append(" selected");
+        }
+        if (!v.isEnabled()) {
+            out.append(" disabled");
+        }
+        out.append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.selviro.kenaixin;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The screen runner: starts the app from its launcher under Robolectric, does the host's part
+ * (AppHost), performs the steps given on the command line and prints the screen after each, then
+ * saves target/screen.png. Not a *Test, so `mvn test` skips it. Steps: tap:ID, type:ID=TEXT, back,
+ * wait:MS; options first: --no-device, --two-devices, --loud, --deny.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShowScreen {
+    private static String[] steps = new String[0];
+
+    public static void main(String[] args) {
+        steps = args;
+        Result result = JUnitCore.runClasses(ShowScreen.class);
+        for (Failure f : result.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void show() throws Exception {
+        AppHost host = new AppHost();
+        String[] devices = {AppHost.DEVICE_NAME};
+        boolean loud = false;
+        for (String s : steps) {
+            if (s.equals("--no-device")) {
+                devices = new String[0];
+            } else if (s.equals("--two-devices")) {
+                devices = new String[] {AppHost.DEVICE_NAME, "Ocean 2"};
+            } else if (s.equals("--loud")) {
+                loud = true;
+            } else if (s.equals("--deny")) {
+                host.allowPermissions = false;
+            }
+        }
+        AppHost.phoneWithDevices(devices);
+        AppHost.room(loud);
+        host.start();
+        print("start", host);
+        for (String s : steps) {
+            if (s.startsWith("--")) {
+                continue;
+            } else if (s.startsWith("tap:")) {
+                host.tap(s.substring(4));
+            } else if (s.startsWith("type:")) {
+                int eq = s.indexOf('=');
+                host.type(s.substring(5, eq), s.substring(eq + 1));
+            } else if (s.equals("back")) {
+                host.back();
+            } else if (s.startsWith("wait:")) {
+                host.waitMs(Long.parseLong(s.substring(5)));
+            } else {
+                throw new IllegalArgumentException("unknown step " + s);
+            }
+            print(s, host);
+        }
+        View root = host.top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View w : AppHost.windows()) {
+            int[] at = new int[2];
+            w.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            w.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void print(String step, AppHost host) {
+        System.out.println("== after " + step + ": " + host.top().getClass().getSimpleName()
+                + (host.external.isEmpty() ? "" : "  (outside the app: "
+                + host.external.get(host.external.size() - 1) + ")"));
+        System.out.print(AppHost.screen());
+    }
+}
