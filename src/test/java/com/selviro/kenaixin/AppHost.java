@@ -102,6 +102,17 @@ public class AppHost {
         return top();
     }
 
+    /** Ends every screen still open, so that the next test starts from a clean stack. */
+    public void close() {
+        for (int k = stack.size() - 1; k >= 0; k--) {
+            if (!stack.get(k).get().isDestroyed()) {
+                stack.get(k).pause().stop().destroy();
+            }
+        }
+        stack.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -186,9 +197,9 @@ public class AppHost {
         settle();
     }
 
-    /** Every window on screen, the activity's first and popups above it. */
+    /** The top screen's windows: the activity's first, then popups above it. */
     @SuppressWarnings("unchecked")
-    public static List<View> windows() {
+    public List<View> windows() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
@@ -196,7 +207,8 @@ public class AppHost {
             views.setAccessible(true);
             List<View> out = new ArrayList<>();
             for (View v : (List<View>) views.get(instance)) {
-                if (v.isShown()) {
+                if (v.isShown() && top() != null
+                        && (v == top().getWindow().getDecorView() || owner(v.getContext()) == top())) {
                     out.add(v);
                 }
             }
@@ -204,6 +216,13 @@ public class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Activity owner(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     /** The shown view with this id name, topmost window first. */
@@ -258,7 +277,7 @@ public class AppHost {
     }
 
     /** What the screen shows: each window's views with id, text and state. */
-    public static String screen() {
+    public String screen() {
         StringBuilder out = new StringBuilder();
         for (View w : windows()) {
             dump(w, 0, out);

@@ -18,17 +18,17 @@ import java.io.FileOutputStream;
 /**
  * The screen runner: starts the app from its launcher under Robolectric, does the host's part
  * (AppHost), performs the steps given on the command line and prints the screen after each, then
- * saves target/screen.png. Not a *Test, so `mvn test` skips it. Steps: tap:ID, type:ID=TEXT, back,
- * wait:MS; options first: --no-device, --two-devices, --loud, --deny.
+ * saves target/screen.png. Not a *Test, so `mvn test` skips it. Steps (-Dsteps="..."): tap:ID,
+ * type:ID=TEXT, back, wait:MS; options first: --no-device, --two-devices, --loud, --deny.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShowScreen {
-    private static String[] steps = new String[0];
-
     public static void main(String[] args) {
-        steps = args;
+        if (args.length > 0) {
+            System.setProperty("steps", String.join(" ", args));
+        }
         Result result = JUnitCore.runClasses(ShowScreen.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
@@ -38,6 +38,9 @@ public class ShowScreen {
 
     @Test
     public void show() throws Exception {
+        // read here: Robolectric loads this class again in its sandbox, so main's fields are not seen
+        String given = System.getProperty("steps", "").trim();
+        String[] steps = given.isEmpty() ? new String[0] : given.split("\\s+");
         AppHost host = new AppHost();
         String[] devices = {AppHost.DEVICE_NAME};
         boolean loud = false;
@@ -76,7 +79,7 @@ public class ShowScreen {
         View root = host.top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        for (View w : AppHost.windows()) {
+        for (View w : host.windows()) {
             int[] at = new int[2];
             w.getLocationOnScreen(at);
             canvas.save();
@@ -93,6 +96,6 @@ public class ShowScreen {
         System.out.println("== after " + step + ": " + host.top().getClass().getSimpleName()
                 + (host.external.isEmpty() ? "" : "  (outside the app: "
                 + host.external.get(host.external.size() - 1) + ")"));
-        System.out.print(AppHost.screen());
+        System.out.print(host.screen());
     }
 }

@@ -1040,6 +1040,14 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
         return execute(task);
     }
 
+    /**
+     * Chip 21 has no per-ear volume objects (its tasks skip them), so volume and balance go
+     * straight into the WDRC effect.
+     */
+    public boolean isDirectParamSupported() {
+        return isChip21();
+    }
+
     public boolean isSupportHearingAidEqMode() {
         return !isChip21();
     }
@@ -1517,28 +1525,28 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
                 payload.length, (byte) 2);
     }
 
-    public BeeError sendType6Payload(byte[] payload, ProgramConfigInfo config) {
+    public BeeError sendBeamformingParam(byte[] payload, ProgramConfigInfo config) {
         ZLogger.w("send type6 payload[0x0209]");
         programConfigInfo = config;
         return sendFragmentedPayload(16, payload,
                 payload.length, (byte) 2);
     }
 
-    public BeeError sendType4Payload(byte[] payload, ProgramConfigInfo config) {
+    public BeeError sendNoiseReductionParam(byte[] payload, ProgramConfigInfo config) {
         ZLogger.w("send type4 payload[0x0209]");
         programConfigInfo = config;
         return sendFragmentedPayload(14, payload,
                 payload.length, (byte) 2);
     }
 
-    public BeeError sendType5Payload(byte[] payload, ProgramConfigInfo config) {
+    public BeeError sendOwnVoiceProcessingParam(byte[] payload, ProgramConfigInfo config) {
         ZLogger.w("send type5 payload[0x0209]");
         programConfigInfo = config;
         return sendFragmentedPayload(15, payload,
                 payload.length, (byte) 2);
     }
 
-    public BeeError sendType16Payload(byte[] payload, int variable, ProgramConfigInfo config) {
+    public BeeError sendHearingAidAdjustParam(byte[] payload, int variable, ProgramConfigInfo config) {
         ZLogger.w("send type16 payload[0x0209]");
         programConfigInfo = config;
         // The int argument is narrowed to byte and becomes the direction byte of every fragment

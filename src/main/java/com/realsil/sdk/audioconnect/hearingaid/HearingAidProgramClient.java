@@ -39,6 +39,19 @@ public class HearingAidProgramClient extends ModelClient<HearingAidModelCallback
     public static final UUID uiGainUuid = BluetoothUuidCompat.fromShortValue(0x1009);
 
     /**
+     * Task types of the UserTasks that HearingAidModelClient queues.
+     */
+    public static final int TASK_GET_PROGRAM_PARAM = 1;
+    public static final int TASK_INIT_HEARING_AID_PARAM = 2;
+    public static final int TASK_INIT_HEARING_ASSESSMENT_PARAM = 3;
+    public static final int TASK_RESET_CURRENT_PROGRAM = 4;
+    public static final int TASK_RESET_PROGRAM_CONFIG_INFO = 5;
+    public static final int TASK_SET_HA_MODE = 6;
+    public static final int TASK_START_PLAY_PURE_TONE = 7;
+    public static final int TASK_START_VOLUME_CALIBRATION = 8;
+    public static final int TASK_STOP_PLAY_PURE_TONE = 9;
+
+    /**
      * This is the default maximum SPP payload size. It can be changed through
      * setSppPayloadMaxSize.
      */
