@@ -102,6 +102,26 @@ public class AppHost {
         return top();
     }
 
+    /**
+     * The usual way home for tests of later screens: terms accepted and the guide seen before (so
+     * the launcher skips them), then the user picks the model, ticks the policy, taps connect and
+     * agrees to Bluetooth access; the app connects to the phone's hearing aid.
+     */
+    public Activity toHome(String modelId) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        com.selviro.kenaixin.util.SharePreferencesUtil sp = new com.selviro.kenaixin.util.SharePreferencesUtil();
+        sp.putBoolean(app, "first_launch", false);
+        sp.putBoolean(app, "view_guide", true);
+        sp.putBoolean(app, "select_policy", true);
+        start();
+        waitMs(2000);
+        tap(modelId);
+        tap("connect");
+        tap("ok");
+        waitMs(3000);
+        return top();
+    }
+
     /** Ends every screen still open, so that the next test starts from a clean stack. */
     public void close() {
         for (int k = stack.size() - 1; k >= 0; k--) {
@@ -121,7 +141,9 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         if (intent.getComponent() == null
                 || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
-            external.add(intent);
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                external.add(intent);
+            }
             return;
         }
         try {
