@@ -93,8 +93,27 @@ public class AppHost {
         });
     }
 
+    /**
+     * The server stand-in on a free port of this machine, once per JVM, unless kenaixin.host
+     * already names a server; the app's Address.HOST reads that property.
+     */
+    public static synchronized void server() {
+        if (System.getProperty("kenaixin.host") != null) {
+            return;
+        }
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            int port = socket.getLocalPort();
+            socket.close();
+            server.KenaixinServer.start(port, java.nio.file.Paths.get("stubs/server"));
+            System.setProperty("kenaixin.host", "http://localhost:" + port + "/");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the app from its launcher, as the home screen does. */
     public Activity start() {
+        server();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch);
