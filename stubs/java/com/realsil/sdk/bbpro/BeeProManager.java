@@ -102,6 +102,10 @@ public class BeeProManager {
         if (target == null) {
             return 1;
         }
+        if (state == STATE_DATA_PREPARED && target.equals(curDevice)) {
+            // already connected to it: no state change to report
+            return 0;
+        }
         device.connect(target);
         curDevice = target;
         mainHandler.post(() -> {
