@@ -1,0 +1,264 @@
+package com.realsil.sdk.audioconnect.hearingaid;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.util.SparseIntArray;
+
+import com.realsil.sdk.audioconnect.hearingaid.entity.ProgramConfigInfo;
+import com.realsil.sdk.bbpro.BeeProManager;
+import com.realsil.sdk.bbpro.FakeHearingAid;
+import com.selviro.kenaixin.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+/**
+ * The hearing-aid client on the fake device, connected as the app connects (launcher, model,
+ * connect): what it writes is read back from the device through the client's own parsers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HearingAidModelClientTest {
+    private final AppHost host = new AppHost();
+    /** Reports of the client, each as {name, value...}, in the order they came. */
+    private final BlockingQueue<Object[]> reports = new LinkedBlockingQueue<>();
+    private final HearingAidModelCallback callback = new HearingAidModelCallback() {
+        @Override
+        public void onInitHearingAidParam(boolean status, ProgramConfigInfo configInfo) {
+            reports.add(new Object[]{"init", status});
+        }
+
+        @Override
+        public void onGetProgramParam(boolean status, ProgramConfigInfo configInfo) {
+            reports.add(new Object[]{"program", status, configInfo == null ? null : configInfo.clone()});
+        }
+
+        @Override
+        public void onSetHearingAidVolumeSync(boolean state) {
+            reports.add(new Object[]{"sync", state});
+        }
+
+        @Override
+        public void onProgramIdChangedReport(byte programId) {
+            reports.add(new Object[]{"switched", programId});
+        }
+
+        @Override
+        public void onStartPlayPureToneReport(boolean status) {
+            reports.add(new Object[]{"toneStarted", status});
+        }
+
+        @Override
+        public void onStopPlayPureToneReport(boolean status) {
+            reports.add(new Object[]{"toneStopped", status});
+        }
+    };
+    private HearingAidModelClient client;
+    private FakeHearingAid device;
+
+    @Before
+    public void connect() {
+        AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
+        device = BeeProManager.getInstance(RuntimeEnvironment.getApplication()).getDevice();
+        for (int i = 0; i < FakeHearingAid.PROGRAM_NUM; i++) {
+            device.programs[i] = new FakeHearingAid.Program();
+        }
+        device.currentProgram = 0;
+        device.haMode = 0;
+        device.volumeSync = true;
+        client = HearingAidModelClient.getInstance();
+        client.registerCallback(callback);
+        host.toHome("cl_pro_x1");
+        assertEquals(true, await("init")[1]);
+        host.settle();
+    }
+
+    @After
+    public void close() {
+        client.unregisterCallback(callback);
+        host.close();
+    }
+
+    @Test
+    public void programParamsWrittenAreReadBackFromTheDevice() {
+        int[] left = {10, 20, 30, 40, 50, 60, 70, 80};
+        int[] right = {90, 80, 70, 60, 50, 40, 30, 20};
+        assertEquals(0, client.setNoiseReductionLevel(5).code);
+        assertEquals(0, client.setOwnVoiceProcessingLevel(3).code);
+        assertEquals(0, client.setOwnVoiceProcessingSuppressionLevel(6).code);
+        assertEquals(0, client.setBeamformingEffectOnOffState(false).code);
+        assertEquals(0, client.setGraphicEqParam(left, right).code);
+
+        ProgramConfigInfo config = readBack(c -> c.getNrEffect().getLevel() == 5);
+        assertTrue(config.getNrEffect().isOn());
+        assertEquals(5, config.getNrEffect().getLevel());
+        assertTrue(config.getOvp().isOn());
+        assertEquals(3, config.getOvp().getLevel());
+        assertEquals(6, config.getOwnVoiceProcessing().getSuppressionLevel());
+        assertFalse(config.getBfEffect().isOn());
+        assertArrayEquals(left, config.getLeftParam());
+        assertArrayEquals(right, config.getRightParam());
+        // the noise reduction level outside 0..7 is refused before anything is sent
+        assertEquals(48, client.setNoiseReductionLevel(8).code);
+    }
+
+    @Test
+    public void volumeBalanceAndSyncReachTheDeviceAndComeBack() {
+        assertEquals(0, client.setHearingAidVolumeParam(70, 0).code);
+        assertEquals(0, client.setHearingAidVolumeParam(30, 1).code);
+        assertEquals(0, client.setHearingAidBalanceParam(40).code);
+        assertEquals(0, client.setHearingAidVolumeSync(false).code);
+        assertEquals(true, await("sync")[1]);
+        assertFalse(device.volumeSync);
+
+        ProgramConfigInfo config = readBack(c -> c.getLeftVolume() == 70 && c.getRightVolume() == 30);
+        assertEquals(70, config.getLeftVolume());
+        assertEquals(30, config.getRightVolume());
+        assertEquals(40, config.getBalance());
+        assertFalse(config.isVolumeSync());
+        // a volume outside 0..100 is refused
+        assertEquals(48, client.setHearingAidVolumeParam(101, 2).code);
+    }
+
+    @Test
+    public void switchingProgramKeepsEachProgramsParams() {
+        assertEquals(0, client.setNoiseReductionLevel(6).code);
+        assertEquals(0, client.setCurrentProgramId((byte) 2).code);
+        assertEquals((byte) 2, await("switched")[1]);
+        assertEquals(2, device.currentProgram);
+        assertEquals(2, HearingAidDeviceInfo.getInstance().getCurrentProgramID());
+        host.settle();
+        assertTrue(host.find("scene_mode3").isSelected());
+        assertTrue(readBack(c -> c.getNrEffect().getLevel() != 6).getNrEffect().getLevel() != 6);
+
+        assertEquals(0, client.setCurrentProgramId((byte) 0).code);
+        assertEquals((byte) 0, await("switched")[1]);
+        host.settle();
+        assertTrue(host.find("scene_mode1").isSelected());
+        assertEquals(6, readBack(c -> c.getNrEffect().getLevel() == 6).getNrEffect().getLevel());
+        // a program the device does not have is refused by it
+        assertEquals(0, client.setCurrentProgramId((byte) 9).code);
+        assertEquals(0, device.currentProgram);
+    }
+
+    @Test
+    public void hearingCompensationGainsFollowTheAudiogram() {
+        int[] freqs = {250, 500, 1000, 2000, 4000};
+        assertEquals(0, client.applyHearingCompensationParam(audiogram(freqs, 0), audiogram(freqs, 0)).code);
+        for (double gain : gains(device.leftCompensation, freqs)) {
+            assertTrue("0 dB HL needs ~0 gain: " + gain, gain >= 0 && gain <= 1.01);
+        }
+
+        assertEquals(0, client.applyHearingCompensationParam(audiogram(freqs, 40), audiogram(freqs, 60)).code);
+        double[] left = gains(device.leftCompensation, freqs);
+        double[] right = gains(device.rightCompensation, freqs);
+        // NAL-R at 1 kHz: 0.05 * (40 + 40 + 40) + 0.31 * 40 + 1 = 19.4 dB
+        assertEquals(19.4, left[2], 0.01);
+        for (int i = 0; i < freqs.length; i++) {
+            assertTrue(right[i] > left[i]);
+        }
+        assertTrue(left[0] < left[2]);
+
+        // the app's form adds its -15 dB offset; removing sends the off form with no gain
+        assertEquals(0, client.applyHearingCompensationParam(audiogram(freqs, 40), audiogram(freqs, 60), -15.0).code);
+        assertEquals(4.4, gains(device.leftCompensation, freqs)[2], 0.01);
+        assertEquals(0, client.removeHearingCompensationParam(audiogram(freqs, 40), audiogram(freqs, 60)).code);
+        assertEquals(0, device.leftCompensation[0]);
+        assertEquals(0.0, gains(device.leftCompensation, freqs)[2], 0.0);
+        assertEquals(48, client.applyHearingCompensationParam(new SparseIntArray(), null).code);
+    }
+
+    @Test
+    public void pureToneStartsOnTheDeviceAndStopReports() {
+        assertEquals(0, client.startPlayPureTone((byte) 0, 1000, 60, 3000).code);
+        assertEquals(true, await("toneStarted")[1]);
+        assertTrue(device.tonePlaying);
+        assertEquals(1000, device.toneFrequency);
+        assertEquals(60, device.toneVolume);
+        assertEquals(3000, device.toneTimeMs);
+        assertEquals(0, device.toneChannel);
+
+        assertEquals(0, client.stopPlayPureTone((byte) 0).code);
+        assertEquals(true, await("toneStopped")[1]);
+        assertFalse(device.tonePlaying);
+        assertFalse(device.toneCreated);
+    }
+
+    private static SparseIntArray audiogram(int[] freqs, int threshold) {
+        SparseIntArray audiogram = new SparseIntArray();
+        for (int f : freqs) {
+            audiogram.put(f, threshold);
+        }
+        return audiogram;
+    }
+
+    /** The gains (dB) of the compensation the device holds: [on, n] + n x [freq u16, gain q7 i16]. */
+    private static double[] gains(byte[] compensation, int[] freqs) {
+        assertNotNull(compensation);
+        ByteBuffer buffer = ByteBuffer.wrap(compensation).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(freqs.length, buffer.get(1));
+        double[] gains = new double[freqs.length];
+        for (int i = 0; i < freqs.length; i++) {
+            assertEquals(freqs[i], buffer.getShort(2 + 4 * i));
+            gains[i] = buffer.getShort(4 + 4 * i) / 128.0;
+        }
+        return gains;
+    }
+
+    /**
+     * Reads the current program from the device; the app may have reads queued before this one,
+     * so the reports are taken until one shows what is expected (or the last one, to fail on).
+     */
+    private ProgramConfigInfo readBack(Predicate<ProgramConfigInfo> expected) {
+        assertEquals(0, client.getProgramParam(HearingAidDeviceInfo.getInstance().getCurrentProgramID()).code);
+        ProgramConfigInfo last = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            Object[] report = poll(end);
+            if (report != null && report[0].equals("program")) {
+                assertEquals(true, report[1]);
+                last = (ProgramConfigInfo) report[2];
+                if (expected.test(last)) {
+                    return last;
+                }
+            }
+        }
+        assertNotNull("no program read", last);
+        return last;
+    }
+
+    private Object[] await(String name) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            Object[] report = poll(end);
+            if (report != null && report[0].equals(name)) {
+                return report;
+            }
+        }
+        fail("no " + name + " report");
+        return null;
+    }
+
+    private Object[] poll(long end) {
+        try {
+            return reports.poll(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
