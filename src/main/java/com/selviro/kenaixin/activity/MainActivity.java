@@ -31,6 +31,7 @@ import com.selviro.kenaixin.util.LogUtil;
 import com.selviro.kenaixin.util.SDKUtils;
 import com.selviro.kenaixin.util.SharePreferencesUtil;
 import com.selviro.kenaixin.widget.AppManager;
+import com.selviro.kenaixin.widget.BlueToothLinsenerReceiver;
 import com.selviro.kenaixin.widget.CustomData;
 
 import java.lang.reflect.Type;
@@ -155,6 +156,7 @@ public class MainActivity extends BaseActivity<LoginPresenter, ActivityMainBindi
         mViewBinding.control.setOnClickListener(this);
         mViewBinding.audiometry.setOnClickListener(this);
         mViewBinding.account.setOnClickListener(this);
+        BlueToothLinsenerReceiver.register(this);
     }
 
     public byte getCurrentListeningState() {
@@ -367,6 +369,7 @@ public class MainActivity extends BaseActivity<LoginPresenter, ActivityMainBindi
     @Override
     public void unRegisterSomething() {
         super.unRegisterSomething();
+        BlueToothLinsenerReceiver.unRegister(this);
     }
 
     @Override

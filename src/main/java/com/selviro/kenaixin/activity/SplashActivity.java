@@ -141,6 +141,7 @@ public class SplashActivity extends BaseActivity<BasePresenterI, ActivitySplashB
     public void unRegisterSomething() {
         super.unRegisterSomething();
         countDownTimer.cancel();
+        handler.removeCallbacks(task);
     }
 
     @Override
@@ -343,7 +344,7 @@ public class SplashActivity extends BaseActivity<BasePresenterI, ActivitySplashB
                                 // name contains "Cearvol" or "Ocean". Devices with a null or empty
                                 // name are skipped.
                                 if (isConnected && (deviceName.contains("Cearvol") || deviceName.contains("Ocean"))) {
-                                    isFinishing();
+                                    if (isFinishing()) return;
                                     LogUtil.e("---连接成功 ", "当前连接 " + (BeeProManager.getInstance(context).getCurDevice() == null) + " " + device.getAddress() + " ");
                                     // If the manager already holds this same address and the
                                     // device info reports RWS, go straight to the home screen
@@ -405,8 +406,8 @@ public class SplashActivity extends BaseActivity<BasePresenterI, ActivitySplashB
     }
 
     /**
-     * Polls tryConnect once a second by reposting itself. In this class it is removed only on the
-     * direct-jump path in checkConnect, so it keeps running while the screen stays open.
+     * Polls tryConnect once a second by reposting itself. It is removed on the direct-jump path
+     * in checkConnect and when the screen is destroyed, so it runs while the screen stays open.
      */
     private final Runnable task = new Runnable() {
         @Override
