@@ -100,7 +100,6 @@ public class MainActivityTest {
         host.stack.get(host.stack.size() - 1).pause().resume();
         host.settle();
         assertEquals(SplashActivity.class, host.top().getClass());
-        SDKUtils.mIsConnecting = true;
     }
 
     @Test

@@ -88,7 +88,7 @@ public class SplashActivityTest {
         assertEquals(app.getColor(R.color.white), ((TextView) host.find("connect")).getCurrentTextColor());
 
         host.tap("connect");
-        assertEquals("Bluetooth Access", text("permission_title"));
+        assertEquals(app.getResources().getStringArray(R.array.permission_title)[3], text("permission_title"));
         host.tap("ok");
         assertTrue(sp.getBoolean(app, "blutooth_permision"));
         host.waitMs(3000);
