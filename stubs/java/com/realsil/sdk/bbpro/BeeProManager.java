@@ -209,6 +209,20 @@ public class BeeProManager {
         return new BeeError(0);
     }
 
+    /**
+     * An event the device reports on its own, delivered as the answers to commands are.
+     */
+    public void reportEvent(TransportLayerPacket event) {
+        for (ModelClient<?> client : modelClients) {
+            client.processEventPacket(event);
+        }
+        mainHandler.post(() -> {
+            for (BumblebeeCallback callback : managerCallbacks) {
+                callback.onEventReported(event.getOpcode() & 0xFFFF, event.getParameters());
+            }
+        });
+    }
+
     public void notifyDeviceInfoChanged(int flag) {
         mainHandler.post(() -> {
             for (BumblebeeCallback callback : managerCallbacks) {

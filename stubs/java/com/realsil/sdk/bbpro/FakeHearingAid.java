@@ -149,6 +149,14 @@ public class FakeHearingAid {
         eqIndexes.put(eqType << 8 | eqMode, index);
     }
 
+    /**
+     * The wearer switches program on the buds: the event they report unasked.
+     */
+    public synchronized TransportLayerPacket switchProgram(int id) {
+        currentProgram = id;
+        return new TransportLayerPacket(CMD_ACCESS_PROGRAM, new byte[]{2, (byte) id});
+    }
+
     public synchronized void setListeningMode(byte mode) {
         deviceInfo.listeningModeState = mode;
     }
