@@ -25,11 +25,14 @@ public class Constant {
     public static final String USER_ARGEEMENT = "https://www.vendor.example/agreement?lang=";
     public static final String PRIVACY_POLICY = "https://www.vendor.example/privacy?lang=";
 
-    /** Default graphic-EQ bands (8) per scene; flat. */
-    public static final int[] EQ_MODE1_DEFAULT = {0, 0, 0, 0, 0, 0, 0, 0};
-    public static final int[] EQ_MODE2_DEFAULT = {0, 0, 0, 0, 0, 0, 0, 0};
-    public static final int[] EQ_MODE3_DEFAULT = {0, 0, 0, 0, 0, 0, 0, 0};
-    public static final int[] EQ_MODE4_DEFAULT = {0, 0, 0, 0, 0, 0, 0, 0};
+    /**
+     * Default graphic-EQ bands (8) per scene: flat, the middle of the 0..100 level range that the
+     * EQ param generator accepts (the sliders move them by up to 3 steps of 5 either way).
+     */
+    public static final int[] EQ_MODE1_DEFAULT = {50, 50, 50, 50, 50, 50, 50, 50};
+    public static final int[] EQ_MODE2_DEFAULT = {50, 50, 50, 50, 50, 50, 50, 50};
+    public static final int[] EQ_MODE3_DEFAULT = {50, 50, 50, 50, 50, 50, 50, 50};
+    public static final int[] EQ_MODE4_DEFAULT = {50, 50, 50, 50, 50, 50, 50, 50};
 
     /** Intent extra keys. */
     public static class SpConstant {

@@ -5,108 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.realsil.sdk.bbpro.BeeProManager;
-import com.realsil.sdk.bbpro.FakeHearingAid;
 import com.selviro.kenaixin.AppHost;
+import com.selviro.kenaixin.OnDeviceTest;
 import com.selviro.kenaixin.R;
 import com.selviro.kenaixin.activity.MainActivity;
 import com.selviro.kenaixin.base.Constant;
 import com.selviro.kenaixin.util.SharePreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 /** The control tab on the fake hearing aid: status, volume, sync, scene and ear tips. */
 @RunWith(RobolectricTestRunner.class)
-public class ControlFragmentTest {
-    final AppHost host = new AppHost();
-    FakeHearingAid device;
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private PrintStream console;
-
-    @Before
-    public void phone() {
-        AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
-        Constant.IS_DEMO = false;
-        Constant.SYNVHRONIZ_STATE = true;
-        Constant.EARMUFFS_TYPE = 4;
-        Constant.CURRENT_SCENE_MODE = 0;
-        ControlFragment.currentVersion = null;
-        device = BeeProManager.getInstance(RuntimeEnvironment.getApplication()).getDevice();
-        device.volumeSync = true;
-        device.currentProgram = 0;
-        device.leftWorn = true;
-        device.rightWorn = true;
-        device.eqIndexes.clear();
-        for (int i = 0; i < FakeHearingAid.PROGRAM_NUM; i++) {
-            device.programs[i] = new FakeHearingAid.Program();
-        }
-        // the server stand-in prints each saved operation
-        console = System.out;
-        System.setOut(new PrintStream(new java.io.OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                console.write(b);
-            }
-        }, true));
-    }
-
-    @After
-    public void close() {
-        host.close();
-        System.setOut(console);
-    }
-
-    /** Home, after the launcher's late connection checks have run out. */
-    void home() {
-        host.toHome("cl_pro_x1");
-        host.waitMs(4000);
-    }
-
-    /** Waits for the server stand-in to log an operation of this type. */
-    boolean operated(String type) {
-        for (int i = 0; i < 50; i++) {
-            if (out.toString().contains("type=" + type + " ")) {
-                return true;
-            }
-            host.waitMs(100);
-        }
-        return false;
-    }
-
-    void clearOperations() {
-        host.waitMs(500);
-        out.reset();
-    }
-
-    /** A finger put on the bar at the given level and lifted. */
-    void drag(String id, int level) {
-        SeekBar bar = (SeekBar) host.find(id);
-        float y = bar.getHeight() * (bar.getMax() - level - 0.5f) / bar.getMax();
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, y, 0));
-        host.settle();
-    }
-
-    String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
+public class ControlFragmentTest extends OnDeviceTest {
 
     @Test
     public void showsBatteryWearColourAndVersions() {
