@@ -343,7 +343,7 @@ public class SplashActivity extends BaseActivity<BasePresenterI, ActivitySplashB
                                 // name contains "Cearvol" or "Ocean". Devices with a null or empty
                                 // name are skipped.
                                 if (isConnected && (deviceName.contains("Cearvol") || deviceName.contains("Ocean"))) {
-                                    isFinishing();
+                                    if (isFinishing()) return;
                                     LogUtil.e("---连接成功 ", "当前连接 " + (BeeProManager.getInstance(context).getCurDevice() == null) + " " + device.getAddress() + " ");
                                     // If the manager already holds this same address and the
                                     // device info reports RWS, go straight to the home screen
