@@ -93,6 +93,9 @@ public class AppHost {
         });
     }
 
+    /** The data dir of the server started here: a copy of stubs/server/data.properties that tests may edit. */
+    public static java.nio.file.Path serverData;
+
     /**
      * The server stand-in on a free port of this machine, once per JVM, unless kenaixin.host
      * already names a server; the app's Address.HOST reads that property.
@@ -104,7 +107,10 @@ public class AppHost {
         try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
             int port = socket.getLocalPort();
             socket.close();
-            server.KenaixinServer.start(port, java.nio.file.Paths.get("stubs/server"));
+            serverData = java.nio.file.Files.createTempDirectory("kenaixin-server");
+            java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/data.properties"),
+                    serverData.resolve("data.properties"));
+            server.KenaixinServer.start(port, serverData);
             System.setProperty("kenaixin.host", "http://localhost:" + port + "/");
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);

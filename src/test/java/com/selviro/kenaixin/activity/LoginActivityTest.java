@@ -1,0 +1,115 @@
+package com.selviro.kenaixin.activity;
+
+import static com.selviro.kenaixin.ServerAccounts.codeSentTo;
+import static com.selviro.kenaixin.ServerAccounts.codesSentTo;
+import static com.selviro.kenaixin.ServerAccounts.shown;
+import static com.selviro.kenaixin.ServerAccounts.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.selviro.kenaixin.R;
+import com.selviro.kenaixin.AppHost;
+import com.selviro.kenaixin.ServerAccounts;
+import com.selviro.kenaixin.base.Address;
+import com.selviro.kenaixin.contract.OtherInfoBean;
+import com.selviro.kenaixin.util.SharePreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Logging in with a verification code sent to an email address or a mobile number. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void phone() {
+        ServerAccounts.resetSession();
+        ServerAccounts.home(host);
+        host.tap("account");
+        host.tap("avator");
+    }
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    @Test
+    public void emailCodeLogsInAndANewUserGoesOnToTheProfile() {
+        String email = "ann@example.com";
+        host.type("edit", email);
+        host.tap("policy_sel");
+        host.tap("next");
+        assertFalse(shown(host, "ll_agree"));
+        host.tap("get_captha");
+        until(host, () -> codesSentTo(email) == 1);
+        // Sent: a second tap within 60 s only says so.
+        host.tap("resend");
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.textToast);
+        assertEquals(host.top().getString(R.string.code_error), toast.getText().toString());
+        assertEquals(1, codesSentTo(email));
+        String code = codeSentTo(email);
+        host.type("edit", code.equals("000000") ? "111111" : "000000");
+        host.tap("next");
+        until(host, () -> false);
+        assertEquals(LoginActivity.class, host.top().getClass());
+        host.waitMs(60000);
+        host.tap("resend");
+        until(host, () -> codesSentTo(email) == 2);
+        host.type("edit", codeSentTo(email));
+        host.tap("next");
+        until(host, () -> host.top() instanceof RegistrationsActivity);
+        assertEquals(RegistrationsActivity.class, host.top().getClass());
+        assertEquals(email, ((TextView) host.find("tv_mobile")).getText().toString());
+        OtherInfoBean saved = new Gson().fromJson(new SharePreferencesUtil().getString(RuntimeEnvironment.getApplication(), "user_info"), OtherInfoBean.class);
+        assertFalse(saved.getUserInfo().isTourist());
+        assertEquals(saved.getToken(), Address.TOKEN);
+        assertEquals(0, ServerAccounts.info(Address.TOKEN).getErrorCode());
+    }
+
+    @Test
+    public void inputRules() {
+        // Nothing goes on without the policy ticked, nor with an invalid email or mobile number.
+        host.type("edit", "bob@example.com");
+        host.tap("next");
+        assertTrue(shown(host, "number"));
+        host.tap("policy_sel");
+        for (String bad : new String[] {"bob@", "bob@example", "bob example.com"}) {
+            host.type("edit", bad);
+            assertTrue(host.find("error").isShown());
+            host.tap("next");
+            assertTrue(host.find("number").isShown());
+        }
+        host.tap("number");
+        for (String bad : new String[] {"12812345678", "1381234567", "138123456789", "bob@example.com"}) {
+            host.type("edit", bad);
+            assertTrue(host.find("error").isShown());
+            host.tap("next");
+            assertTrue(host.find("number").isShown());
+        }
+        assertEquals(0, codesSentTo("bob@example.com"));
+        // A mobile number takes a 4-digit code.
+        host.type("edit", "13812345678");
+        host.tap("next");
+        host.tap("get_captha");
+        until(host, () -> codesSentTo("13812345678") == 1);
+        assertEquals(4, codeSentTo("13812345678").length());
+        host.type("edit", "123456");
+        assertTrue(host.find("error").isShown());
+        host.type("edit", codeSentTo("13812345678"));
+        assertFalse(shown(host, "error"));
+        host.tap("next");
+        until(host, () -> host.top() instanceof RegistrationsActivity);
+        assertEquals("13812345678", ((TextView) host.find("tv_mobile")).getText().toString());
+    }
+}
