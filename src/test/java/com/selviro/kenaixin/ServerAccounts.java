@@ -1,41 +1,42 @@
 package com.selviro.kenaixin;
 
+import static com.selviro.kenaixin.util.TimeStampSignUtil.getSign;
+import static com.selviro.kenaixin.util.TimeStampSignUtil.getTimeStemp;
+
 import com.selviro.kenaixin.base.Address;
 import com.selviro.kenaixin.base.DemoApi;
 import com.selviro.kenaixin.bean.PublicBean;
 import com.selviro.kenaixin.contract.OtherInfoBean;
 import com.selviro.kenaixin.http.RetrofitUtil;
-import com.selviro.kenaixin.util.TimeStampSignUtil;
+import com.selviro.kenaixin.util.SharePreferencesUtil;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * The tests' side of the server stand-in: its console (where it prints the codes it "sends"),
- * and calls through the app's own Retrofit client, signed as the app signs them.
- */
+/** The tests' side of the server stand-in: its console (the codes it "sends"), its data file, and calls signed as the app's. */
 public final class ServerAccounts {
     private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
     static {
         PrintStream out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                console.write(b);
-            }
-
+        System.setOut(new PrintStream(out, true) {
             @Override
             public void write(byte[] b, int off, int len) {
-                out.write(b, off, len);
+                super.write(b, off, len);
                 console.write(b, off, len);
             }
-        }, true));
+        });
     }
 
     private ServerAccounts() {
@@ -44,9 +45,7 @@ public final class ServerAccounts {
     /** Statics the app keeps between tests (the server first: Address.HOST reads its address once). */
     public static void resetSession() {
         AppHost.server();
-        Address.TOKEN = "";
-        Address.UID = "";
-        Address.UUID = "";
+        Address.TOKEN = Address.UID = Address.UUID = "";
         Address.IS_GUESS = false;
     }
 
@@ -55,7 +54,6 @@ public final class ServerAccounts {
         return RetrofitUtil.getDemoApi();
     }
 
-    /** How many codes the server has sent to this account so far. */
     public static int codesSentTo(String account) {
         Matcher m = codes(account);
         int n = 0;
@@ -63,7 +61,6 @@ public final class ServerAccounts {
         return n;
     }
 
-    /** The last code the server sent to this account. */
     public static String codeSentTo(String account) {
         Matcher m = codes(account);
         String code = null;
@@ -72,23 +69,40 @@ public final class ServerAccounts {
     }
 
     private static Matcher codes(String account) {
-        String text = new String(console.toByteArray(), StandardCharsets.UTF_8);
-        return Pattern.compile("\\[verify] code (\\d+) sent to " + Pattern.quote(account) + "\\R").matcher(text);
+        return Pattern.compile("\\[verify] code (\\d+) sent to " + Pattern.quote(account) + "\\R").matcher(console.toString());
     }
 
     /** The profile the server holds for a token: errorCode 1003 once it forgets the token. */
     public static PublicBean<OtherInfoBean> info(String token) {
-        return api().postGetOtherInfo(TimeStampSignUtil.getTimeStemp(), TimeStampSignUtil.getSign(), token, "").blockingFirst();
+        return api().postGetOtherInfo(getTimeStemp(), getSign(), token, "").blockingFirst();
     }
 
-    /** An account with a complete profile, made through the server's calls; returns its token. */
-    public static String account(String email, String nickName, String sex, String age) {
-        api().postSendVerify(TimeStampSignUtil.getTimeStemp(), TimeStampSignUtil.getSign(), email, "4", "1").blockingFirst();
-        String token = api().postRegister(TimeStampSignUtil.getTimeStemp(), TimeStampSignUtil.getSign(), "2", email,
-                codeSentTo(email), "").blockingFirst().getData().getToken();
-        api().postEditUserInfo(TimeStampSignUtil.getTimeStemp(), TimeStampSignUtil.getSign(), token, "", nickName, sex, age,
-                "CA Springfield Main St").blockingFirst();
-        return token;
+    /** An account with a complete profile, made through the server's calls. */
+    public static void account(String email, String nickName, String sex, String age) {
+        api().postSendVerify(getTimeStemp(), getSign(), email, "4", "1").blockingFirst();
+        String token = api().postRegister(getTimeStemp(), getSign(), "2", email, codeSentTo(email), "").blockingFirst().getData().getToken();
+        api().postEditUserInfo(getTimeStemp(), getSign(), token, "", nickName, sex, age, "CA Springfield").blockingFirst();
+    }
+
+    public static String userInfo() {
+        return new SharePreferencesUtil().getString(RuntimeEnvironment.getApplication(), "user_info");
+    }
+
+    /** Changes one value of the server's data file; it applies from the next request on. */
+    public static void serverData(String key, String value) throws IOException {
+        Path file = AppHost.serverData.resolve("data.properties");
+        Properties p = new Properties();
+        try (Reader r = Files.newBufferedReader(file)) {
+            p.load(r);
+        }
+        p.setProperty(key, value);
+        try (Writer w = Files.newBufferedWriter(file)) {
+            p.store(w, null);
+        }
+    }
+
+    public static String text(AppHost host, String id) {
+        return ((android.widget.TextView) host.find(id)).getText().toString();
     }
 
     public static boolean shown(AppHost host, String id) {
@@ -100,8 +114,12 @@ public final class ServerAccounts {
     }
 
     /** Lets the app's calls reach the server and their answers come back, until cond holds (5 s at most). */
-    public static void until(AppHost host, java.util.function.BooleanSupplier cond) {
-        for (int i = 0; i < 250 && !cond.getAsBoolean(); i++) {
+    public static void until(AppHost host, BooleanSupplier cond) {
+        pause(host, 5000, cond);
+    }
+
+    public static void pause(AppHost host, int ms, BooleanSupplier cond) {
+        for (int i = 0; i < ms / 20 && !cond.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -109,7 +127,6 @@ public final class ServerAccounts {
             }
             host.waitMs(20);
         }
-        host.settle();
     }
 
     /** The connected home screen, once the splash screen's connect polls have stopped. */
@@ -123,6 +140,10 @@ public final class ServerAccounts {
     public static void logIn(AppHost host, String email) {
         home(host);
         host.tap("account");
+        logInFromAccountTab(host, email);
+    }
+
+    public static void logInFromAccountTab(AppHost host, String email) {
         host.tap("avator");
         host.type("edit", email);
         host.tap("policy_sel");

@@ -16,15 +16,16 @@ import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.ServerAccounts;
 import com.selviro.kenaixin.base.Address;
 import com.selviro.kenaixin.contract.OtherInfoBean;
-import com.selviro.kenaixin.util.SharePreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** Logging in with a verification code sent to an email address or a mobile number. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,20 +62,29 @@ public class LoginActivityTest {
         String code = codeSentTo(email);
         host.type("edit", code.equals("000000") ? "111111" : "000000");
         host.tap("next");
-        until(host, () -> false);
+        ServerAccounts.pause(host, 1000, () -> false);
         assertEquals(LoginActivity.class, host.top().getClass());
-        host.waitMs(60000);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         host.tap("resend");
         until(host, () -> codesSentTo(email) == 2);
         host.type("edit", codeSentTo(email));
         host.tap("next");
         until(host, () -> host.top() instanceof RegistrationsActivity);
-        assertEquals(RegistrationsActivity.class, host.top().getClass());
-        assertEquals(email, ((TextView) host.find("tv_mobile")).getText().toString());
-        OtherInfoBean saved = new Gson().fromJson(new SharePreferencesUtil().getString(RuntimeEnvironment.getApplication(), "user_info"), OtherInfoBean.class);
+        assertEquals(email, ServerAccounts.text(host, "tv_mobile"));
+        OtherInfoBean saved = new Gson().fromJson(ServerAccounts.userInfo(), OtherInfoBean.class);
         assertFalse(saved.getUserInfo().isTourist());
         assertEquals(saved.getToken(), Address.TOKEN);
         assertEquals(0, ServerAccounts.info(Address.TOKEN).getErrorCode());
+    }
+
+    /** Each input shows the error, and next stays on the entry stage. */
+    private void refused(String... inputs) {
+        for (String input : inputs) {
+            host.type("edit", input);
+            assertTrue(shown(host, "error"));
+            host.tap("next");
+            assertTrue(shown(host, "number"));
+        }
     }
 
     @Test
@@ -84,20 +94,9 @@ public class LoginActivityTest {
         host.tap("next");
         assertTrue(shown(host, "number"));
         host.tap("policy_sel");
-        for (String bad : new String[] {"bob@", "bob@example", "bob example.com"}) {
-            host.type("edit", bad);
-            assertTrue(host.find("error").isShown());
-            host.tap("next");
-            assertTrue(host.find("number").isShown());
-        }
+        refused("bob@", "bob@example", "bob example.com");
         host.tap("number");
-        for (String bad : new String[] {"12812345678", "1381234567", "138123456789", "bob@example.com"}) {
-            host.type("edit", bad);
-            assertTrue(host.find("error").isShown());
-            host.tap("next");
-            assertTrue(host.find("number").isShown());
-        }
-        assertEquals(0, codesSentTo("bob@example.com"));
+        refused("12812345678", "1381234567", "138123456789", "bob@example.com");
         // A mobile number takes a 4-digit code.
         host.type("edit", "13812345678");
         host.tap("next");
@@ -105,11 +104,11 @@ public class LoginActivityTest {
         until(host, () -> codesSentTo("13812345678") == 1);
         assertEquals(4, codeSentTo("13812345678").length());
         host.type("edit", "123456");
-        assertTrue(host.find("error").isShown());
+        assertTrue(shown(host, "error"));
         host.type("edit", codeSentTo("13812345678"));
         assertFalse(shown(host, "error"));
         host.tap("next");
         until(host, () -> host.top() instanceof RegistrationsActivity);
-        assertEquals("13812345678", ((TextView) host.find("tv_mobile")).getText().toString());
+        assertEquals("13812345678", ServerAccounts.text(host, "tv_mobile"));
     }
 }

@@ -1,0 +1,154 @@
+package com.selviro.kenaixin.activity;
+
+import static com.selviro.kenaixin.ServerAccounts.text;
+import static com.selviro.kenaixin.ServerAccounts.until;
+import static com.selviro.kenaixin.ServerAccounts.userInfo;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.selviro.kenaixin.AppHost;
+import com.selviro.kenaixin.ServerAccounts;
+import com.selviro.kenaixin.base.Address;
+import com.selviro.kenaixin.contract.OtherInfoBean;
+
+import org.joda.time.LocalDate;
+import org.joda.time.Years;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+/** Completing and editing the profile, logging out and deleting the account. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationsActivityTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void reset() {
+        ServerAccounts.resetSession();
+    }
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    @Test
+    public void aNewUserCompletesTheProfileAndTheAccountTabShowsIt() throws Exception {
+        ServerAccounts.logIn(host, "cara@example.com");
+        Activity screen = host.top();
+        assertEquals(RegistrationsActivity.class, screen.getClass());
+        // Nothing filled in: the required fields stop the save.
+        host.tap("finish");
+        assertEquals(screen, host.top());
+
+        // Avatar: the explanation, the system prompt, the picker, then the upload.
+        host.tap("avatar");
+        host.tap("ok");
+        Intent pick = host.external.get(host.external.size() - 1);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File image = new File(screen.getCacheDir(), "me.png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        Files.write(image.toPath(), bytes);
+        Uri uri = Uri.parse("content://gallery/images/7");
+        // The gallery's answer: one row whose data column is the file's path.
+        shadowOf(screen.getContentResolver()).setCursor(uri, new BaseCursor() {
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                return 0;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return image.getPath();
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        ServerAccounts.pause(host, 1000, () -> false);
+
+        host.tap("nikename");
+        host.type("edit", "Cara");
+        host.tap("save");
+        host.tap("genders");
+        host.find("gender").scrollTo(0, 10000);
+        host.tap("save");
+        host.tap("age");
+        View years = host.find("pickView");
+        long t = SystemClock.uptimeMillis();
+        years.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        host.tap("save");
+        host.tap("location");
+        host.type("et_state", "CA");
+        host.type("et_city", "Springfield");
+        host.type("et_street", "Main St");
+        host.tap("save");
+        String age = "" + Years.yearsBetween(new LocalDate(1962, 1, 1), new LocalDate()).getYears();
+        assertEquals(age, text(host, "age_tv"));
+        host.tap("finish");
+        until(host, () -> host.top() instanceof MainActivity && text(host, "name").equals("Cara"));
+
+        assertEquals("Female", text(host, "genders"));
+        assertEquals(age + " years", text(host, "age"));
+        OtherInfoBean.UserInfoBean saved = ServerAccounts.info(Address.TOKEN).getData().getUserInfo();
+        assertEquals("2", saved.getSex());
+        assertEquals("CA Springfield Main St", saved.getLocation());
+        try (InputStream in = new URL(saved.getIconUrl()).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void logOutThenDeleteTheAccount() {
+        ServerAccounts.account("dan@example.com", "Dan", "1", "40");
+        ServerAccounts.logIn(host, "dan@example.com");
+        until(host, () -> text(host, "name").equals("Dan"));
+        host.tap("avator");
+        assertEquals(host.top().getString(com.selviro.kenaixin.R.string.personal_info), text(host, "title"));
+        assertEquals("Male", text(host, "gender_tv"));
+        String token = Address.TOKEN;
+        host.tap("finish");
+        until(host, () -> host.top() instanceof MainActivity);
+        assertEquals("", userInfo());
+        assertEquals("", Address.TOKEN);
+        assertEquals(1003, ServerAccounts.info(token).getErrorCode());
+
+        ServerAccounts.logInFromAccountTab(host, "dan@example.com");
+        until(host, () -> text(host, "name").equals("Dan"));
+        token = Address.TOKEN;
+        host.tap("avator");
+        host.tap("cancel_account");
+        host.tap("confirm");
+        until(host, () -> host.top() instanceof MainActivity);
+        assertEquals("", userInfo());
+        assertEquals(1003, ServerAccounts.info(token).getErrorCode());
+        // The account is gone: the same address signs up anew.
+        ServerAccounts.logInFromAccountTab(host, "dan@example.com");
+        assertEquals(RegistrationsActivity.class, host.top().getClass());
+    }
+}
