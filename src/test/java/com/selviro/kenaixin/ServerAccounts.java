@@ -19,6 +19,8 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -54,22 +56,21 @@ public final class ServerAccounts {
         return RetrofitUtil.getDemoApi();
     }
 
+    /** The codes the server has sent to this account, oldest first. */
+    private static List<String> codes(String account) {
+        Matcher m = Pattern.compile("\\[verify] code (\\d+) sent to " + Pattern.quote(account) + "\\R").matcher(console.toString());
+        List<String> codes = new ArrayList<>();
+        while (m.find()) codes.add(m.group(1));
+        return codes;
+    }
+
     public static int codesSentTo(String account) {
-        Matcher m = codes(account);
-        int n = 0;
-        while (m.find()) n++;
-        return n;
+        return codes(account).size();
     }
 
     public static String codeSentTo(String account) {
-        Matcher m = codes(account);
-        String code = null;
-        while (m.find()) code = m.group(1);
-        return code;
-    }
-
-    private static Matcher codes(String account) {
-        return Pattern.compile("\\[verify] code (\\d+) sent to " + Pattern.quote(account) + "\\R").matcher(console.toString());
+        List<String> codes = codes(account);
+        return codes.isEmpty() ? null : codes.get(codes.size() - 1);
     }
 
     /** The profile the server holds for a token: errorCode 1003 once it forgets the token. */
@@ -115,10 +116,10 @@ public final class ServerAccounts {
 
     /** Lets the app's calls reach the server and their answers come back, until cond holds (5 s at most). */
     public static void until(AppHost host, BooleanSupplier cond) {
-        pause(host, 5000, cond);
+        until(host, 5000, cond);
     }
 
-    public static void pause(AppHost host, int ms, BooleanSupplier cond) {
+    public static void until(AppHost host, int ms, BooleanSupplier cond) {
         for (int i = 0; i < ms / 20 && !cond.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);

@@ -62,7 +62,7 @@ public class LoginActivityTest {
         String code = codeSentTo(email);
         host.type("edit", code.equals("000000") ? "111111" : "000000");
         host.tap("next");
-        ServerAccounts.pause(host, 1000, () -> false);
+        until(host, 1000, () -> false);
         assertEquals(LoginActivity.class, host.top().getClass());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         host.tap("resend");

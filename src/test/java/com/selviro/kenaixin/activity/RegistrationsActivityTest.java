@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 
 import java.io.File;
@@ -63,9 +62,8 @@ public class RegistrationsActivityTest {
         host.tap("ok");
         Intent pick = host.external.get(host.external.size() - 1);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File image = new File(screen.getCacheDir(), "me.png");
-        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        Files.write(image.toPath(), bytes);
+        byte[] bytes = {1, 2, 3};
+        File image = Files.write(new File(screen.getCacheDir(), "me.png").toPath(), bytes).toFile();
         Uri uri = Uri.parse("content://gallery/images/7");
         // The gallery's answer: one row whose data column is the file's path.
         shadowOf(screen.getContentResolver()).setCursor(uri, new BaseCursor() {
@@ -89,7 +87,7 @@ public class RegistrationsActivityTest {
             }
         });
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        ServerAccounts.pause(host, 1000, () -> false);
+        until(host, 1000, () -> false);
 
         host.tap("nikename");
         host.type("edit", "Cara");
