@@ -1,0 +1,160 @@
+package com.selviro.kenaixin;
+
+import static com.selviro.kenaixin.util.TimeStampSignUtil.getSign;
+import static com.selviro.kenaixin.util.TimeStampSignUtil.getTimeStemp;
+
+import com.selviro.kenaixin.base.Address;
+import com.selviro.kenaixin.base.DemoApi;
+import com.selviro.kenaixin.bean.PublicBean;
+import com.selviro.kenaixin.contract.OtherInfoBean;
+import com.selviro.kenaixin.http.RetrofitUtil;
+import com.selviro.kenaixin.util.SharePreferencesUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The tests' side of the server stand-in: its console (the codes it "sends"), its data file, and calls signed as the app's. */
+public final class ServerAccounts {
+    private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+
+    static {
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(out, true) {
+            @Override
+            public void write(byte[] b, int off, int len) {
+                super.write(b, off, len);
+                console.write(b, off, len);
+            }
+        });
+    }
+
+    private ServerAccounts() {
+    }
+
+    /** Statics the app keeps between tests (the server first: Address.HOST reads its address once). */
+    public static void resetSession() {
+        AppHost.server();
+        Address.TOKEN = Address.UID = Address.UUID = "";
+        Address.IS_GUESS = false;
+    }
+
+    public static DemoApi api() {
+        AppHost.server();
+        return RetrofitUtil.getDemoApi();
+    }
+
+    /** The codes the server has sent to this account, oldest first. */
+    private static List<String> codes(String account) {
+        Matcher m = Pattern.compile("\\[verify] code (\\d+) sent to " + Pattern.quote(account) + "\\R").matcher(console.toString());
+        List<String> codes = new ArrayList<>();
+        while (m.find()) codes.add(m.group(1));
+        return codes;
+    }
+
+    public static int codesSentTo(String account) {
+        return codes(account).size();
+    }
+
+    public static String codeSentTo(String account) {
+        List<String> codes = codes(account);
+        return codes.isEmpty() ? null : codes.get(codes.size() - 1);
+    }
+
+    /** The profile the server holds for a token: errorCode 1003 once it forgets the token. */
+    public static PublicBean<OtherInfoBean> info(String token) {
+        return api().postGetOtherInfo(getTimeStemp(), getSign(), token, "").blockingFirst();
+    }
+
+    /** An account with a complete profile, made through the server's calls. */
+    public static void account(String email, String nickName, String sex, String age) {
+        api().postSendVerify(getTimeStemp(), getSign(), email, "4", "1").blockingFirst();
+        String token = api().postRegister(getTimeStemp(), getSign(), "2", email, codeSentTo(email), "").blockingFirst().getData().getToken();
+        api().postEditUserInfo(getTimeStemp(), getSign(), token, "", nickName, sex, age, "CA Springfield").blockingFirst();
+    }
+
+    public static String userInfo() {
+        return new SharePreferencesUtil().getString(RuntimeEnvironment.getApplication(), "user_info");
+    }
+
+    /** Changes one value of the server's data file; it applies from the next request on. */
+    public static void serverData(String key, String value) throws IOException {
+        Path file = AppHost.serverData.resolve("data.properties");
+        Properties p = new Properties();
+        try (Reader r = Files.newBufferedReader(file)) {
+            p.load(r);
+        }
+        p.setProperty(key, value);
+        try (Writer w = Files.newBufferedWriter(file)) {
+            p.store(w, null);
+        }
+    }
+
+    public static String text(AppHost host, String id) {
+        return ((android.widget.TextView) host.find(id)).getText().toString();
+    }
+
+    public static boolean shown(AppHost host, String id) {
+        try {
+            return host.find(id).isShown();
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    /** Lets the app's calls reach the server and their answers come back, until cond holds (5 s at most). */
+    public static void until(AppHost host, BooleanSupplier cond) {
+        until(host, 5000, cond);
+    }
+
+    public static void until(AppHost host, int ms, BooleanSupplier cond) {
+        for (int i = 0; i < ms / 20 && !cond.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            host.waitMs(20);
+        }
+    }
+
+    /** The connected home screen, once the splash screen's connect polls have stopped. */
+    public static void home(AppHost host) {
+        AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
+        host.toHome("cl_pro_x1");
+        host.waitMs(3000);
+    }
+
+    /** Home, the account tab, then the login screen: email, policy, next, code, log in. */
+    public static void logIn(AppHost host, String email) {
+        home(host);
+        host.tap("account");
+        logInFromAccountTab(host, email);
+    }
+
+    public static void logInFromAccountTab(AppHost host, String email) {
+        host.tap("avator");
+        host.type("edit", email);
+        host.tap("policy_sel");
+        host.tap("next");
+        int sent = codesSentTo(email);
+        host.tap("get_captha");
+        until(host, () -> codesSentTo(email) > sent);
+        android.app.Activity login = host.top();
+        host.type("edit", codeSentTo(email));
+        host.tap("next");
+        until(host, () -> host.top() != login);
+    }
+}
