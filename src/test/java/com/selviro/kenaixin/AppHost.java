@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -151,11 +152,33 @@ public class AppHost {
     public void close() {
         for (int k = stack.size() - 1; k >= 0; k--) {
             if (!stack.get(k).get().isDestroyed()) {
-                stack.get(k).pause().stop().destroy();
+                destroy(stack.get(k));
             }
         }
         stack.clear();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Ends a screen. When two screens registered the same receiver, Android's unregister drops the
+     * ending screen's registration only, where Robolectric (whose screens share one base context)
+     * drops all of them; the others are put back, as Android keeps them.
+     */
+    private static void destroy(ActivityController<? extends Activity> c) {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ShadowApplication.Wrapper> before = new ArrayList<>(shadowOf(app).getRegisteredReceivers());
+        c.pause().stop().destroy();
+        List<ShadowApplication.Wrapper> after = shadowOf(app).getRegisteredReceivers();
+        Set<android.content.BroadcastReceiver> seen = new HashSet<>();
+        for (ShadowApplication.Wrapper w : before) {
+            boolean dropped = true;
+            for (ShadowApplication.Wrapper a : after) {
+                dropped &= a.broadcastReceiver != w.broadcastReceiver;
+            }
+            if (dropped && !seen.add(w.broadcastReceiver)) {
+                w.context.registerReceiver(w.broadcastReceiver, w.intentFilter);
+            }
+        }
     }
 
     public Activity top() {
@@ -198,7 +221,7 @@ public class AppHost {
                 ActivityController<? extends Activity> c = stack.get(k);
                 if (c.get().isFinishing() || c.get().isDestroyed()) {
                     if (!c.get().isDestroyed()) {
-                        c.pause().stop().destroy();
+                        destroy(c);
                     }
                     stack.remove(k);
                     if (k == stack.size() && !stack.isEmpty()) {
