@@ -419,6 +419,7 @@ public class ControlFragment extends BaseFragment<ControlPresenter, FragmentCont
         if (beeProManager != null) {
             beeProManager.unregisterVendorModelCallback(vendorModelCallback);
             beeProManager.removeManagerCallback(bumblebeeCallback);
+            HearingAidModelClient.getInstance().unregisterCallback(hearingAidModelCallback);
         }
 
     }
