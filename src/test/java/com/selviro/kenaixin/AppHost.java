@@ -45,6 +45,9 @@ public class AppHost {
     public final List<Intent> external = new ArrayList<>();
     public boolean allowPermissions = true;
     private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
+    /** Screens started for a result, with their request code, to hand the result back when they finish. */
+    private final java.util.Map<Activity, Integer> forResult = new java.util.HashMap<>();
+    private final java.util.Map<Intent, Integer> requested = new java.util.IdentityHashMap<>();
 
     /** Bluetooth on with the given bonded, connected devices (HEADSET connected if any). */
     public static List<BluetoothDevice> phoneWithDevices(String... names) {
@@ -149,6 +152,8 @@ public class AppHost {
             }
         }
         stack.clear();
+        forResult.clear();
+        requested.clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -184,8 +189,19 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Intent next = shadowOf(app).getNextStartedActivity();
+            for (ShadowActivity.IntentForResult r; top() != null
+                    && (r = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                if (r.requestCode >= 0) {
+                    requested.put(r.intent, r.requestCode);
+                }
+            }
             if (next != null) {
+                Integer requestCode = requested.remove(next);
+                int before = stack.size();
                 launch(next);
+                if (requestCode != null && stack.size() > before) {
+                    forResult.put(top(), requestCode);
+                }
                 changed = true;
             }
             for (int k = stack.size() - 1; k >= 0; k--) {
@@ -195,6 +211,11 @@ public class AppHost {
                         c.pause().stop().destroy();
                     }
                     stack.remove(k);
+                    Integer code = forResult.remove(c.get());
+                    if (code != null && k > 0) {
+                        shadowOf(stack.get(k - 1).get()).callOnActivityResult(code,
+                                shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                     if (k == stack.size() && !stack.isEmpty()) {
                         stack.get(k - 1).restart().resume();
                     }
