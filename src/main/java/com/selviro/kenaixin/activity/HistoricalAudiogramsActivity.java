@@ -182,6 +182,7 @@ public class HistoricalAudiogramsActivity extends BaseActivity<ListenerTestPrese
                 // The position is saved so postgetHearingDataSucc can restore the highlight on the
                 // next open.
                 new SharePreferencesUtil().putInt(context, "apply_audiogram", position);
+                applyAudiogram = position;
 
             }else if (mode==1){
                 new ShowListenTestResultPop(context, arrayLeft, arrayRight, !data.getFromType().equals("1")).showPopupWindow();

@@ -1,40 +1,60 @@
 package com.selviro.kenaixin.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.widget.TextView;
 
 import com.realsil.sdk.audioconnect.hearingaid.hearing.HeadsetPureTonePlayer;
+import com.realsil.sdk.bbpro.BeeProManager;
+import com.realsil.sdk.bbpro.FakeHearingAid;
 import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.base.Address;
 import com.selviro.kenaixin.base.Constant;
 
-/** What the hearing-test tests share: the way to the audiometry tab and the statics they rely on. */
-final class HearingJobs {
-    private HearingJobs() {
-    }
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
-    static void reset() {
+/** The phone, the statics the hearing-test tests rely on, and the way to the audiometry tab. */
+abstract class HearingJobs {
+    final AppHost host = new AppHost();
+    FakeHearingAid device;
+
+    @Before
+    public void phone() {
         AppHost.server(); // before Address: its HOST is read once
         Address.TOKEN = "";
         Address.UID = "";
         Address.IS_GUESS = false;
         Constant.IS_DEMO = false;
-        Constant.LEFT_LEVEL = 1;
-        Constant.RIGHT_LEVEL = 1;
         TestResultActivity.sLeftEarHearingThreshold = null;
         TestResultActivity.sRightEarHearingThreshold = null;
         HeadsetPureTonePlayer.getInstance().shutdownExecutor();
         HeadsetPureTonePlayer.getInstance().mCurrentPlayState = HeadsetPureTonePlayer.PLAY_STATE_STOPPED;
+        AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
+        AppHost.room(false);
+        device = BeeProManager.getInstance(RuntimeEnvironment.getApplication()).getDevice();
+        device.leftCompensation = null;
+    }
+
+    @After
+    public void close() {
+        host.close();
     }
 
     /** Home on the connected hearing aid (a guest session), then the audiometry tab. */
-    static void audiometry(AppHost host) {
+    void audiometry(boolean microphoneAllowed) {
+        if (microphoneAllowed) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        }
         host.toHome("cl_pro_x1");
         host.waitMs(3000);
         host.tap("audiometry");
     }
 
-    /** Lets time pass until the condition holds: the device answers on its own threads. */
-    static void until(AppHost host, java.util.function.BooleanSupplier condition) {
+    /** The device and the server answer on their own threads. */
+    void until(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
@@ -43,10 +63,10 @@ final class HearingJobs {
             }
             host.waitMs(100);
         }
-        org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
+        Assert.assertTrue("timed out", condition.getAsBoolean());
     }
 
-    static String text(AppHost host, String id) {
+    String text(String id) {
         return ((TextView) host.find(id)).getText().toString();
     }
 }

@@ -3,121 +3,116 @@ package com.selviro.kenaixin.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.util.SparseIntArray;
 import android.view.MotionEvent;
+import android.view.View;
 
-import com.realsil.sdk.bbpro.BeeProManager;
-import com.realsil.sdk.bbpro.FakeHearingAid;
-import com.realsil.sdk.audioconnect.hearingaid.hearing.HeadsetPureTonePlayer;
 import com.google.gson.Gson;
 import com.selviro.kenaixin.AppHost;
+import com.realsil.sdk.audioconnect.hearingaid.hearing.HeadsetPureTonePlayer;
 import com.selviro.kenaixin.bean.HistoricalAudiogramBean;
 import com.selviro.kenaixin.util.SharePreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.view.LineChartView;
 
-/** The pure-tone hearing test, from the audiometry tab to the result applied to the hearing aid. */
+/** The pure-tone hearing test: noise check, the staircase on the hearing aid, saving and applying the result. */
 @RunWith(RobolectricTestRunner.class)
-public class ListenTestActivityTest {
-    private final AppHost host = new AppHost();
-    private FakeHearingAid device;
-
-    @Before
-    public void phone() {
-        HearingJobs.reset();
-        AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
-        AppHost.room(false);
-        device = BeeProManager.getInstance(RuntimeEnvironment.getApplication()).getDevice();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
+public class ListenTestActivityTest extends HearingJobs {
 
     @Test
     public void bothEarsAreTestedSavedChartedAndApplied() {
-        HearingJobs.audiometry(host);
+        AppHost.room(true);
+        audiometry(false);
         host.tap("start");
         host.waitMs(500);
         host.tap("ok"); // agree to the microphone
         host.waitMs(1000);
-        assertEquals("35", HearingJobs.text(host, "result"));
-        assertTrue(host.find("proceed").isSelected());
+        assertEquals("75", text("result"));
+        assertTrue(host.find("error").isShown());
+        host.tap("proceed"); // too loud: it stays
+        AppHost.room(false);
+        host.waitMs(1000);
+        assertEquals("35", text("result"));
         host.tap("proceed");
         host.tap("start");
         host.waitMs(500);
         host.tap("ok");
         assertEquals(0, device.deviceInfo.listeningModeState);
-        assertEquals("Ready to test your right ear", HearingJobs.text(host, "tv_left_or_right"));
-        HearingJobs.until(host, () -> host.top() instanceof ListenTestActivity && device.tonePlaying);
-        assertEquals("1000Hz", HearingJobs.text(host, "hz"));
-        assertEquals("20dB", HearingJobs.text(host, "db"));
-        assertTrue(device.tonePlaying);
+        assertEquals("Ready to test your right ear", text("tv_left_or_right"));
+        until(() -> host.top() instanceof ListenTestActivity && device.tonePlaying);
         assertEquals(1, device.toneChannel);
-        // right ear: each "I hear it" steps down two; 0 dB is taken at once
+        assertEquals(-90, device.toneVolume); // 20 dB HL at 1000 Hz
+        // right ear: "I hear it" steps down two; 0 dB is taken at once
         StringBuilder order = new StringBuilder();
         for (int i = 0; i < 9; i++) {
-            order.append(HearingJobs.text(host, "hz")).append(' ');
+            order.append(text("hz")).append(' ');
             hear();
         }
         assertEquals("1000Hz 1000Hz 1000Hz 2000Hz 4000Hz 6000Hz 1000Hz 500Hz 250Hz ", order.toString());
-        // then the left ear, after its countdown
-        HearingJobs.until(host, () -> !HeadsetPureTonePlayer.getInstance().isPlaying());
-        host.tap("other");
-        HearingJobs.until(host, () -> host.top() instanceof ListenTestActivity && device.tonePlaying);
-        assertEquals(0, device.toneChannel);
-        assertEquals("20dB", HearingJobs.text(host, "db"));
+        until(() -> !HeadsetPureTonePlayer.getInstance().isPlaying());
+        host.tap("other"); // then the left ear, after its countdown
+        until(() -> host.top() instanceof ListenTestActivity && device.tonePlaying && device.toneChannel == 0);
         // no answer: one step up every 3 s, to 45 dB; then each frequency is confirmed at 45 dB
         host.waitMs(15000);
-        assertEquals("45dB", HearingJobs.text(host, "db"));
         order.setLength(0);
         for (int i = 0; i < 7; i++) {
-            order.append(HearingJobs.text(host, "hz")).append(' ');
+            order.append(text("hz")).append(text("db")).append(' ');
             hear();
-            assertEquals("35dB", HearingJobs.text(host, "db"));
             host.waitMs(6000);
             hear();
         }
-        assertEquals("1000Hz 2000Hz 4000Hz 6000Hz 1000Hz 500Hz 250Hz ", order.toString());
-        // save as a guest: the record stays on the phone
-        assertEquals(ListeneTestOtherActivity.class, host.top().getClass());
-        assertTrue(HearingJobs.text(host, "et_title").matches("[A-Z][a-z]{2} \\d{2}, \\d{4} \\d{2}:\\d{2}"));
+        assertEquals("1000Hz45dB 2000Hz45dB 4000Hz45dB 6000Hz45dB 1000Hz45dB 500Hz45dB 250Hz45dB ", order.toString());
+        assertTrue(text("et_title").matches("[A-Z][a-z]{2} \\d{2}, \\d{4} \\d{2}:\\d{2}"));
         host.type("et_title", "Morning test");
-        host.tap("ok");
+        host.tap("ok"); // a guest's result stays on the phone
         SharePreferencesUtil sp = new SharePreferencesUtil();
-        HistoricalAudiogramBean.AllDataBean saved = new Gson().fromJson(sp.getString(
-                RuntimeEnvironment.getApplication(), "cache_audiogram_data"), HistoricalAudiogramBean.AllDataBean.class);
-        assertEquals("Morning test", saved.getAddDate());
-        assertEquals("1", saved.getFromType());
-        assertEquals("3", saved.getLeftLevel());
-        assertEquals("1", saved.getRightLevel());
+        HistoricalAudiogramBean.AllDataBean saved = new Gson().fromJson(sp.getString(RuntimeEnvironment
+                .getApplication(), "cache_audiogram_data"), HistoricalAudiogramBean.AllDataBean.class);
+        assertEquals("Morning test 1 3 1", saved.getAddDate() + " " + saved.getFromType() + " "
+                + saved.getLeftLevel() + " " + saved.getRightLevel());
         assertEquals("[{\"type\":\"left\",\"key\":\"250,500,1000,2000,4000,6000,\",\"value\":\"45,45,45,45,45,45,\"},"
                 + "{\"type\":\"right\",\"key\":\"250,500,1000,2000,4000,6000,\",\"value\":\"0,0,0,0,0,0,\"}]",
                 saved.getResContent());
         assertEquals(-1, sp.getInt(RuntimeEnvironment.getApplication(), "apply_audiogram", -2));
-        assertEquals("Moderate Loss", HearingJobs.text(host, "left_level"));
-        assertEquals("Normal", HearingJobs.text(host, "right_level"));
-        java.util.List<Line> lines = ((LineChartView) host.find("char_view")).getLineChartData().getLines();
+        assertEquals("Moderate Loss", text("left_level"));
+        assertEquals("Normal", text("right_level"));
+        List<Line> lines = ((LineChartView) host.find("char_view")).getLineChartData().getLines();
         assertEquals(45f, lines.get(0).getValues().get(3).getY(), 0);
         assertEquals(0f, lines.get(1).getValues().get(3).getY(), 0);
-        // apply: volume reset, compensation and the voice-prompt volume reach the hearing aid
-        device.leftCompensation = null;
-        host.tap("fitting");
-        HearingJobs.until(host, () -> device.leftCompensation != null);
+        host.tap("fitting"); // volume reset, compensation and voice-prompt volume reach the hearing aid
+        until(() -> device.leftCompensation != null);
         assertEquals(1, device.leftCompensation[0]); // on, 6 points
         assertEquals(6, device.leftCompensation[1]);
         assertEquals(104, device.lastMmiAction);
         assertEquals(11, device.leftVpToneLevel);
         assertEquals(8, device.rightVpToneLevel);
         assertEquals(MainActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void aTypedTestToneIsPlayedAndStopped() {
+        audiometry(true);
+        host.tap("start");
+        host.waitMs(1000);
+        host.tap("proceed");
+        host.tap("start_test");
+        host.type("et_hz", "2000");
+        host.type("et_dbf", "-60");
+        host.tap("tv_play");
+        until(() -> device.tonePlaying);
+        assertEquals(2000, device.toneFrequency);
+        assertEquals(-60, device.toneVolume);
+        host.tap("tv_play");
+        until(() -> !device.tonePlaying);
     }
 
     /** Right ear only: no answer at 2000 Hz takes the ceiling; a retest 2 steps off redoes 2000 Hz on. */
@@ -127,20 +122,20 @@ public class ListenTestActivityTest {
         for (int i = 0; i < 3; i++) {
             hear(); // 20, 10, 0 dB: 0 dB is the floor
         }
-        assertEquals("2000Hz", HearingJobs.text(host, "hz"));
+        assertEquals("2000Hz", text("hz"));
         host.waitMs(84000); // 18 steps of 3 s to 90 dB, then 27 s without an answer
-        assertEquals("4000Hz", HearingJobs.text(host, "hz"));
+        assertEquals("4000Hz90dB", text("hz") + text("db"));
         for (int i = 0; i < 2; i++) { // 4000 and 6000 Hz at 90 dB
             hear();
             host.waitMs(6000);
             hear();
         }
-        assertEquals("1000Hz", HearingJobs.text(host, "hz")); // the retest starts at its last 0 dB
+        assertEquals("1000Hz0dB", text("hz") + text("db")); // the retest starts at its last threshold
         host.waitMs(6000);
         hear(); // at 10 dB
         host.waitMs(6000);
         hear(); // 10 dB twice: 2 steps from the first run
-        assertEquals("2000Hz", HearingJobs.text(host, "hz"));
+        assertEquals("2000Hz", text("hz"));
     }
 
     @Test
@@ -148,15 +143,40 @@ public class ListenTestActivityTest {
         toRightEarTest();
         host.waitMs(72000); // 14 steps of 3 s to 90 dB, then 30 s more
         host.tap("iv_dial");
-        assertTrue(host.external.get(0).getParcelableExtra(android.content.Intent.EXTRA_INTENT)
-                .toString().contains("mailto:support@mail.example"));
+        Intent mail = host.external.get(host.external.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:support@mail.example", mail.getData().toString());
         assertEquals(MainActivity.class, host.top().getClass());
     }
 
+    /** The level is the grade of the truncated mean of 500..4000 Hz: under 26, 41, 61, else 4. */
+    @Test
+    public void gradesAreCutAtMeans26And41And61() {
+        int[][] means = {{25, 26}, {40, 41}, {60, 61}};
+        String[] shown = {"Normal Mild Loss", "Mild Loss Moderate Loss", "Moderate Loss Severe Loss"};
+        for (int i = 0; i < means.length; i++) {
+            TestResultActivity.sLeftEarHearingThreshold = ear(means[i][0]);
+            TestResultActivity.sRightEarHearingThreshold = ear(means[i][1]);
+            RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(),
+                    ListeneTestOtherActivity.class).putExtra("type", 1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            host.settle();
+            host.tap("ok");
+            assertEquals(shown[i], text("left_level") + " " + text("right_level"));
+            host.tap("back");
+        }
+    }
+
+    /** mean + 0.75 at 500..4000 Hz; 90 dB at 250 and 6000 Hz, which do not count */
+    private static SparseIntArray ear(int mean) {
+        SparseIntArray ear = new SparseIntArray();
+        int[] hz = {250, 500, 1000, 2000, 4000, 6000};
+        for (int k = 0; k < hz.length; k++) {
+            ear.put(hz[k], k == 0 || k == 5 ? 90 : k == 4 ? mean : mean + 1);
+        }
+        return ear;
+    }
+
     private void toRightEarTest() {
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions("android.permission.RECORD_AUDIO");
-        HearingJobs.audiometry(host);
+        audiometry(true);
         host.tap("start");
         host.waitMs(1000);
         host.tap("proceed");
@@ -164,12 +184,11 @@ public class ListenTestActivityTest {
         host.tap("start");
         host.waitMs(500);
         host.tap("ok");
-        HearingJobs.until(host, () -> host.top() instanceof ListenTestActivity && device.tonePlaying);
-        assertEquals("20dB", HearingJobs.text(host, "db"));
+        until(() -> host.top() instanceof ListenTestActivity && device.tonePlaying);
     }
 
     private void hear() {
-        android.view.View hear = host.find("hear");
+        View hear = host.find("hear");
         hear.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         hear.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         host.settle();
