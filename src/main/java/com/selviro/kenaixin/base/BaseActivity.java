@@ -75,11 +75,6 @@ public abstract class BaseActivity<P extends BasePresenterI, VB extends ViewBind
     @Override
     protected void onDestroy() {
         unRegisterSomething();
-        // Screens that create their presenter later in initData hand it back here.
-        P presenter = mPresenter != null ? mPresenter : getPresenter();
-        if (presenter instanceof BasePresenter) {
-            ((BasePresenter<?>) presenter).detachView();
-        }
         AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
     }

@@ -54,14 +54,4 @@ public abstract class BaseFragment<P extends BasePresenterI, VB extends ViewBind
         intent.putExtras(extras);
         startActivity(intent);
     }
-
-    @Override
-    public void onDestroy() {
-        // Tabs that create their presenter later in initView hand it back here.
-        P presenter = mPresenter != null ? mPresenter : getPresenter();
-        if (presenter instanceof BasePresenter) {
-            ((BasePresenter<?>) presenter).detachView();
-        }
-        super.onDestroy();
-    }
 }

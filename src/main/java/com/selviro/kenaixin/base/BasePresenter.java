@@ -6,7 +6,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Holds the attached view and the running requests, which are disposed when the view detaches.
+ * Holds the attached view and the running requests. A request runs to its end even when its
+ * screen has closed: the save screens finish right after sending and still act on the reply.
  */
 public class BasePresenter<V extends BaseViewI> implements BasePresenterI {
     protected V mView;
@@ -14,11 +15,6 @@ public class BasePresenter<V extends BaseViewI> implements BasePresenterI {
 
     public void attachView(V view, Context context) {
         mView = view;
-    }
-
-    public void detachView() {
-        compositeDisposable.clear();
-        mView = null;
     }
 
     protected void addSubscription(Disposable disposable) {
