@@ -93,6 +93,64 @@ public class AppHost {
         });
     }
 
+    /** The phone's address book (name, number pairs), served as the contacts provider. */
+    public static void phoneContacts(String... nameNumber) {
+        Contacts.rows = nameNumber;
+        Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+    }
+
+    /** Contacts (id, name) and their phone numbers; contact i has id i + 1. */
+    public static class Contacts extends android.content.ContentProvider {
+        static String[] rows = new String[0];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                String[] args, String sortOrder) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            List<Integer> order = new ArrayList<>();
+            for (int i = 0; i + 1 < rows.length; i += 2) {
+                order.add(i);
+            }
+            if (sortOrder != null) {
+                order.sort((a, b) -> rows[a].compareToIgnoreCase(rows[b]));
+            }
+            for (int i : order) {
+                String id = String.valueOf(i / 2 + 1);
+                if (uri.equals(android.provider.ContactsContract.Contacts.CONTENT_URI)) {
+                    cursor.addRow(new Object[] {id, rows[i]});
+                } else if (args != null && args[0].equals(id)) {
+                    cursor.addRow(new Object[] {rows[i + 1]});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /**
      * The server stand-in on a free port of this machine, once per JVM, unless kenaixin.host
      * already names a server; the app's Address.HOST reads that property.
@@ -304,6 +362,17 @@ public class AppHost {
         if (!v.performClick()) {
             throw new AssertionError(idName + " has no click action");
         }
+        settle();
+    }
+
+    /** A finger drag over the view, from and to points given as fractions of its size. */
+    public void drag(String idName, float fx0, float fy0, float fx1, float fy1) {
+        View v = find(idName);
+        float w = v.getWidth(), h = v.getHeight();
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, fx0 * w, fy0 * h, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, fx1 * w, fy1 * h, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, fx1 * w, fy1 * h, 0));
         settle();
     }
 

@@ -57,6 +57,7 @@ public class ShowScreen {
         }
         AppHost.phoneWithDevices(devices);
         AppHost.room(loud);
+        AppHost.phoneContacts("Alice", "+1 555 0101", "Bob", "+1 555 0102");
         host.start();
         print("start", host);
         for (String s : steps) {

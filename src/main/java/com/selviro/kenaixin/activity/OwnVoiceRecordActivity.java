@@ -81,7 +81,7 @@ public class OwnVoiceRecordActivity extends BaseActivity<BasePresenterI, Activit
                 // 43 and 99 − 43 = 56.
                 int mmSeconds = (int) (99 - (millisUntilFinished % 1000) / 10);
                 StringBuilder timeString = new StringBuilder();
-                timeString.append(String.format(".%d", mmSeconds));
+                timeString.append(String.format(".%02d", mmSeconds));
                 // The elapsed whole seconds assume a 7000 ms duration and a single digit: 6430 ms
                 // remaining gives 00:00, and 430 ms gives 00:06.
                 String time = "00:0" + String.format("%d", (6 - secondsRemaining));

@@ -144,7 +144,7 @@ public class ControlCaseFragment extends BaseFragment<ControlPresenter, Fragment
                     // granted.
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS)!= PackageManager.PERMISSION_GRANTED){
 
-                        ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.READ_CONTACTS},1);
+                        requestPermissions(new String[]{Manifest.permission.READ_CONTACTS},1);
                     }else {
                         startActivity(AddContactActivity.class);
                     }

@@ -113,6 +113,9 @@ public class AudioSettingsPop extends BasePopupWindow {
     }
 
     private void resetUI() {
+        for (View row : new View[]{ll_a1, ll_a2, ll_a3, ll_a4, ll_a5, ll_a6}) {
+            row.setSelected(false);
+        }
     }
 
     public interface ClickSaveListener {

@@ -1,0 +1,90 @@
+package com.selviro.kenaixin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.bluetooth.BluetoothDevice;
+import android.widget.TextView;
+
+import com.realsil.sdk.bbpro.BeeProManager;
+import com.realsil.sdk.bbpro.ConnectionParameters;
+import com.selviro.kenaixin.AppHost;
+import com.selviro.kenaixin.base.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Own-voice training from the Ocean account tab: quiet-room check, countdown, recording. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnVoiceNoiseCheckActivityTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void oceanHome() {
+        Constant.IS_DEMO = false;
+        BluetoothDevice aid = AppHost.phoneWithDevices(AppHost.DEVICE_NAME).get(0);
+        // The aid is still linked from an earlier connect, so the splash screen goes straight home.
+        BeeProManager.getInstance(RuntimeEnvironment.getApplication())
+                .startConnect(new ConnectionParameters.Builder(aid).build());
+        host.toHome("cl_pro_ocean");
+        host.waitMs(3000);
+        assertEquals(MainNewActivity.class, host.top().getClass());
+        host.tap("account");
+    }
+
+    @After
+    public void close() {
+        ShadowChoreographer.setPaused(false);
+        host.close();
+    }
+
+    private String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    @Test
+    public void aQuietRoomLeadsThroughTheCountdownToTheRecording() {
+        AppHost.room(false);
+        host.tap("ownreduce_ll");
+        host.tap("ok");
+        host.waitMs(500);
+        assertEquals(OwnVoiceNoiseCheckActivity.class, host.top().getClass());
+        assertEquals("Quietly", text("result_tip"));
+        assertTrue(text("result").endsWith("dB"));
+        host.tap("proceed");
+        assertEquals(OwnVoiceTrainOtherActivity.class, host.top().getClass());
+        assertEquals("3", text("time"));
+        host.waitMs(1100);
+        assertEquals("2", text("time"));
+        // the recording screen's scrolling animation must not run the clock ahead
+        ShadowChoreographer.setPaused(true);
+        host.waitMs(2000);
+        assertEquals(OwnVoiceRecordActivity.class, host.top().getClass());
+        host.waitMs(3500);
+        assertEquals("00:03", text("tv_mills"));
+        assertTrue(text("tv_mms").matches("\\.\\d\\d"));
+        host.waitMs(4000);
+        assertEquals("00:07", text("tv_mills"));
+        assertEquals(".00", text("tv_mms"));
+    }
+
+    @Test
+    public void aLoudRoomKeepsProceedShut() {
+        AppHost.room(true);
+        host.tap("ownreduce_ll");
+        host.tap("ok");
+        host.waitMs(500);
+        assertEquals("Too noisy!", text("result_tip"));
+        assertFalse(host.find("proceed").isSelected());
+        host.tap("proceed");
+        assertEquals(OwnVoiceNoiseCheckActivity.class, host.top().getClass());
+        host.tap("back");
+        assertEquals(MainNewActivity.class, host.top().getClass());
+    }
+}

@@ -1,0 +1,222 @@
+package com.selviro.kenaixin.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selviro.kenaixin.AppHost;
+import com.selviro.kenaixin.R;
+import com.selviro.kenaixin.activity.AddContactActivity;
+import com.selviro.kenaixin.activity.EditAlarmActivity;
+import com.selviro.kenaixin.activity.EditContactActivity;
+import com.selviro.kenaixin.activity.HealthPlanActivity;
+import com.selviro.kenaixin.activity.MainNewActivity;
+import com.selviro.kenaixin.base.Constant;
+import com.selviro.kenaixin.util.SharePreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/** The Ocean charging-case page (demo mode): health plan, alarms, contacts, wallpaper, reminders. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlCaseFragmentTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void casePage() {
+        Constant.IS_DEMO = false;
+        AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
+        new SharePreferencesUtil().putBoolean(RuntimeEnvironment.getApplication(), "first_launch", false);
+        host.start();
+        host.waitMs(2000);
+        host.tap("cl_pro_ocean");
+        host.tap("demo_mode");
+        host.tap("ll_case");
+        assertTrue(host.find("circularblue").isShown());
+    }
+
+    @After
+    public void close() {
+        Constant.IS_DEMO = false;
+        host.close();
+    }
+
+    private String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    /** The texts of the given view id in each row of the shown list. */
+    private String rows(String list, String id) {
+        RecyclerView rv = (RecyclerView) host.find(list);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView v = rv.getChildAt(i).findViewById(RuntimeEnvironment.getApplication().getResources()
+                    .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName()));
+            out.append(i == 0 ? "" : ",").append(v.getText());
+        }
+        return out.toString();
+    }
+
+    private View row(String list, int index, int id) {
+        return ((RecyclerView) host.find(list)).getChildAt(index).findViewById(id);
+    }
+
+    private void tapRow(String list, int index, int id) {
+        row(list, index, id).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void healthPlanAudioNeckAndCalendar() {
+        host.tap("ll_plan");
+        assertEquals(HealthPlanActivity.class, host.top().getClass());
+        ((SeekBar) host.find("sb_step")).setProgress(40);
+        ((SeekBar) host.find("sb_time")).setProgress(25);
+        assertEquals("40", text("tv_setps"));
+        assertEquals("25", text("tv_time"));
+        host.tap("save");
+        assertEquals(MainNewActivity.class, host.top().getClass());
+
+        host.tap("img_edit_audio");
+        host.tap("ll_a1");
+        host.tap("ll_a3");
+        assertFalse(host.find("ll_a1").isSelected());
+        assertTrue(host.find("ll_a3").isSelected());
+        host.tap("save");
+        assertEquals("2", ShadowToast.getTextOfLatestToast());
+
+        host.tap("img_edit_neck");
+        host.tap("ll_50");
+        host.tap("save");
+        assertEquals("50min", text("tv_neckmovement"));
+
+        host.tap("img_date");
+        assertEquals(2, host.windows().size());
+        host.tap("ll_setting");
+        assertEquals(1, host.windows().size());
+    }
+
+    @Test
+    public void alarmsListAndEdit() {
+        host.tap("img_edit_clock");
+        assertEquals("12:03,10:03,14:39", rows("rv_alarm", "tv_time"));
+        tapRow("rv_alarm", 0, R.id.cl_bg);
+        assertEquals("everyday", ShadowToast.getTextOfLatestToast());
+        tapRow("rv_alarm", 2, R.id.img_delete);
+        assertEquals("14:39", ShadowToast.getTextOfLatestToast());
+        host.tap("ll_add");
+        assertEquals(EditAlarmActivity.class, host.top().getClass());
+        for (String wheel : new String[] {"wheelpicker_type", "wheelpicker_hour", "wheelpicker_minute"}) {
+            host.drag(wheel, 0.5f, 0.5f, 0.5f, -50f);
+        }
+        host.tap("cl_wednesday");
+        host.tap("cl_monday");
+        host.tap("save");
+        assertEquals("已选中：PM12:59 周一 周三", ShadowToast.getTextOfLatestToast());
+        host.tap("cancel");
+        assertEquals(MainNewActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void theAlarmTextTakesOnlyTheDaysStillTickedWhileRepeating() {
+        host.tap("img_edit_clock");
+        host.tap("ll_add");
+        host.tap("save");
+        assertEquals("已选中：AM00:00", ShadowToast.getTextOfLatestToast());
+        host.tap("cl_sunday");
+        host.tap("cl_friday");
+        host.tap("cl_friday");
+        host.tap("save");
+        assertEquals("已选中：AM00:00 周日", ShadowToast.getTextOfLatestToast());
+        ((CompoundButton) host.find("sb_check")).setChecked(false);
+        assertFalse(host.find("rd7").isShown());
+    }
+
+    @Test
+    public void emergencyContactsSelectMoveDeleteEditAndAddFromThePhone() {
+        AppHost.phoneContacts("Zoe", "+1 555 0199", "Adam", "+1 555 0100");
+        host.tap("img_add");
+        assertEquals("Parent,Children,GrandParent", rows("rv_contact", "tv_name"));
+        assertFalse(host.find("img_up").isEnabled());
+        host.tap("img_down");
+        assertEquals("Children,Parent,GrandParent", rows("rv_contact", "tv_name"));
+        tapRow("rv_contact", 2, R.id.cl_bg);
+        assertFalse(host.find("img_down").isEnabled());
+        host.tap("img_up");
+        host.tap("img_up");
+        assertEquals("GrandParent,Children,Parent", rows("rv_contact", "tv_name"));
+        tapRow("rv_contact", 1, R.id.img_delete);
+        assertEquals("GrandParent,Parent", rows("rv_contact", "tv_name"));
+
+        tapRow("rv_contact", 1, R.id.img_edit);
+        assertEquals(EditContactActivity.class, host.top().getClass());
+        assertEquals("Parent", text("et_name"));
+        assertEquals("10000000001", text("et_phone"));
+        host.tap("back");
+
+        host.tap("ll_share");
+        assertEquals(AddContactActivity.class, host.top().getClass());
+        assertEquals("Adam,Zoe", rows("rv_add_contact", "tv_name"));
+        assertEquals("+1 555 0100,+1 555 0199", rows("rv_add_contact", "tv_phone"));
+        tapRow("rv_add_contact", 1, R.id.img_add);
+        assertEquals("Zoe", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletingTheSelectedContactDisablesBothArrows() {
+        host.tap("img_add");
+        tapRow("rv_contact", 1, R.id.cl_bg);
+        assertTrue(host.find("img_up").isEnabled());
+        assertTrue(host.find("img_down").isEnabled());
+        tapRow("rv_contact", 1, R.id.img_delete);
+        assertEquals("Parent,GrandParent", rows("rv_contact", "tv_name"));
+        assertFalse(host.find("img_up").isEnabled());
+        assertFalse(host.find("img_down").isEnabled());
+    }
+
+    @Test
+    public void aWallpaperPickedFromTheGalleryShowsInItsTile() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.png");
+        try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.mipmap.img_example1);
+             FileOutputStream out = new FileOutputStream(picture)) {
+            in.transferTo(out);
+        }
+        host.tap("img_upload");
+        assertFalse(host.screen().contains("cl_paperselect"));
+        host.tap("ll_upload");
+        // photo access was allowed to the app before
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        host.tap("ll_upload");
+        Intent pick = host.external.get(host.external.size() - 1);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Intent result = new Intent().setData(Uri.parse(picture.getPath()));
+        Shadows.shadowOf(host.top()).receiveResult(pick, Activity.RESULT_OK, result);
+        host.waitMs(500);
+        assertTrue(host.find("cl_paperselect").isShown());
+        assertNotNull(((BitmapDrawable) ((ImageView) host.find("img_select")).getDrawable()).getBitmap());
+    }
+}
