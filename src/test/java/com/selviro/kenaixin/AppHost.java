@@ -199,6 +199,29 @@ public class AppHost {
         return top();
     }
 
+    /**
+     * The Ocean home (MainNewActivity), which a connect never reaches (it always leads to the X1
+     * home): by the splash screen's demo mode, or, when the aid is still linked to the app from an
+     * earlier connect, by the splash screen's "already connected" shortcut.
+     */
+    public Activity toOceanHome(boolean demo) {
+        com.selviro.kenaixin.base.Constant.IS_DEMO = false;
+        BluetoothDevice aid = phoneWithDevices(DEVICE_NAME).get(0);
+        if (demo) {
+            new com.selviro.kenaixin.util.SharePreferencesUtil().putBoolean(RuntimeEnvironment.getApplication(), "first_launch", false);
+            start();
+            waitMs(2000);
+            tap("cl_pro_ocean");
+            tap("demo_mode");
+        } else {
+            com.realsil.sdk.bbpro.BeeProManager.getInstance(RuntimeEnvironment.getApplication())
+                    .startConnect(new com.realsil.sdk.bbpro.ConnectionParameters.Builder(aid).build());
+            toHome("cl_pro_ocean");
+            waitMs(3000);
+        }
+        return top();
+    }
+
     /** Ends every screen still open, so that the next test starts from a clean stack. */
     public void close() {
         for (int k = stack.size() - 1; k >= 0; k--) {

@@ -3,22 +3,17 @@ package com.selviro.kenaixin.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.realsil.sdk.bbpro.BeeProManager;
-import com.realsil.sdk.bbpro.ConnectionParameters;
 import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.R;
-import com.selviro.kenaixin.base.Constant;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** The account tab's help rows: contact us and the usage guidelines. */
@@ -28,13 +23,7 @@ public class ContactUsActivityTest {
 
     @Before
     public void home() {
-        Constant.IS_DEMO = false;
-        BluetoothDevice aid = AppHost.phoneWithDevices(AppHost.DEVICE_NAME).get(0);
-        // The aid is still linked from an earlier connect, so the splash screen goes straight home.
-        BeeProManager.getInstance(RuntimeEnvironment.getApplication())
-                .startConnect(new ConnectionParameters.Builder(aid).build());
-        host.toHome("cl_pro_ocean");
-        host.waitMs(3000);
+        assertEquals(MainNewActivity.class, host.toOceanHome(false).getClass());
         host.tap("account");
     }
 
@@ -44,7 +33,7 @@ public class ContactUsActivityTest {
     }
 
     @Test
-    public void contactUsDialsMailsAndOpensTheWebsite() {
+    public void contactUsDialsMailsAndLinksThenTheGuidelinesOpenTheirPages() {
         host.tap("contact_us");
         host.tap("audiologist");
         Intent dial = host.external.get(host.external.size() - 1);
@@ -62,11 +51,6 @@ public class ContactUsActivityTest {
         assertEquals("www.vendor.example", Shadows.shadowOf(web).getLastLoadedUrl());
         host.tap("back");
         host.tap("back");
-        assertTrue(host.find("guidelines").isShown());
-    }
-
-    @Test
-    public void theGuidelinesListOpensItsFourPages() {
         host.tap("guidelines");
         String[] rows = {"product_wear", "function_introduction", "bluetooth_connection", "earcap_replacement"};
         Class<?>[] pages = {GuideActivity1.class, GuideActivity2.class, GuideActivity3.class, GuideActivity4.class};

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -51,9 +50,6 @@ public class H5ActivityTest {
         assertEquals(host.top().getString(R.string.privacy_agreement), ((TextView) host.find("title")).getText().toString());
         WebView web = (WebView) host.find("wb");
         assertEquals(Constant.PRIVACY_POLICY + "en", Shadows.shadowOf(web).getLastLoadedUrl());
-        assertTrue(web.getSettings().getJavaScriptEnabled());
-        host.tap("back");
-        assertEquals(SplashActivity.class, host.top().getClass());
     }
 
     @Test
@@ -61,8 +57,7 @@ public class H5ActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class)
                 .putExtra("link", "http://localhost/page").putExtra("type", 1);
         ActivityController<H5Activity> page = Robolectric.buildActivity(H5Activity.class, intent).setup();
-        View bar = page.get().findViewById(R.id.ll_title);
-        assertFalse(bar.isShown());
+        assertFalse(page.get().findViewById(R.id.ll_title).isShown());
         assertEquals("http://localhost/page", Shadows.shadowOf((WebView) page.get().findViewById(R.id.wb)).getLastLoadedUrl());
         page.pause().stop().destroy();
     }

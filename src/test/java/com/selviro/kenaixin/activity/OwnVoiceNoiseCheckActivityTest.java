@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.bluetooth.BluetoothDevice;
 import android.widget.TextView;
 
-import com.realsil.sdk.bbpro.BeeProManager;
-import com.realsil.sdk.bbpro.ConnectionParameters;
 import com.selviro.kenaixin.AppHost;
-import com.selviro.kenaixin.base.Constant;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** Own-voice training from the Ocean account tab: quiet-room check, countdown, recording. */
@@ -27,14 +22,7 @@ public class OwnVoiceNoiseCheckActivityTest {
 
     @Before
     public void oceanHome() {
-        Constant.IS_DEMO = false;
-        BluetoothDevice aid = AppHost.phoneWithDevices(AppHost.DEVICE_NAME).get(0);
-        // The aid is still linked from an earlier connect, so the splash screen goes straight home.
-        BeeProManager.getInstance(RuntimeEnvironment.getApplication())
-                .startConnect(new ConnectionParameters.Builder(aid).build());
-        host.toHome("cl_pro_ocean");
-        host.waitMs(3000);
-        assertEquals(MainNewActivity.class, host.top().getClass());
+        assertEquals(MainNewActivity.class, host.toOceanHome(false).getClass());
         host.tap("account");
     }
 

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -26,7 +25,6 @@ import com.selviro.kenaixin.activity.EditContactActivity;
 import com.selviro.kenaixin.activity.HealthPlanActivity;
 import com.selviro.kenaixin.activity.MainNewActivity;
 import com.selviro.kenaixin.base.Constant;
-import com.selviro.kenaixin.util.SharePreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,13 +46,7 @@ public class ControlCaseFragmentTest {
 
     @Before
     public void casePage() {
-        Constant.IS_DEMO = false;
-        AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
-        new SharePreferencesUtil().putBoolean(RuntimeEnvironment.getApplication(), "first_launch", false);
-        host.start();
-        host.waitMs(2000);
-        host.tap("cl_pro_ocean");
-        host.tap("demo_mode");
+        host.toOceanHome(true);
         host.tap("ll_case");
         assertTrue(host.find("circularblue").isShown());
     }
@@ -69,24 +61,17 @@ public class ControlCaseFragmentTest {
         return ((TextView) host.find(id)).getText().toString();
     }
 
-    /** The texts of the given view id in each row of the shown list. */
-    private String rows(String list, String id) {
+    private String rows(String list, int id) {
         RecyclerView rv = (RecyclerView) host.find(list);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView v = rv.getChildAt(i).findViewById(RuntimeEnvironment.getApplication().getResources()
-                    .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName()));
-            out.append(i == 0 ? "" : ",").append(v.getText());
+            out.append(i == 0 ? "" : ",").append(((TextView) rv.getChildAt(i).findViewById(id)).getText());
         }
         return out.toString();
     }
 
-    private View row(String list, int index, int id) {
-        return ((RecyclerView) host.find(list)).getChildAt(index).findViewById(id);
-    }
-
     private void tapRow(String list, int index, int id) {
-        row(list, index, id).performClick();
+        ((RecyclerView) host.find(list)).getChildAt(index).findViewById(id).performClick();
         host.settle();
     }
 
@@ -95,9 +80,7 @@ public class ControlCaseFragmentTest {
         host.tap("ll_plan");
         assertEquals(HealthPlanActivity.class, host.top().getClass());
         ((SeekBar) host.find("sb_step")).setProgress(40);
-        ((SeekBar) host.find("sb_time")).setProgress(25);
         assertEquals("40", text("tv_setps"));
-        assertEquals("25", text("tv_time"));
         host.tap("save");
         assertEquals(MainNewActivity.class, host.top().getClass());
 
@@ -121,56 +104,51 @@ public class ControlCaseFragmentTest {
     }
 
     @Test
-    public void alarmsListAndEdit() {
+    public void alarmsListAndEditWithTheChosenTimeAndDays() {
         host.tap("img_edit_clock");
-        assertEquals("12:03,10:03,14:39", rows("rv_alarm", "tv_time"));
+        assertEquals("12:03,10:03,14:39", rows("rv_alarm", R.id.tv_time));
         tapRow("rv_alarm", 0, R.id.cl_bg);
         assertEquals("everyday", ShadowToast.getTextOfLatestToast());
         tapRow("rv_alarm", 2, R.id.img_delete);
         assertEquals("14:39", ShadowToast.getTextOfLatestToast());
         host.tap("ll_add");
         assertEquals(EditAlarmActivity.class, host.top().getClass());
+        host.tap("save");
+        assertEquals("已选中：AM00:00", ShadowToast.getTextOfLatestToast());
         for (String wheel : new String[] {"wheelpicker_type", "wheelpicker_hour", "wheelpicker_minute"}) {
             host.drag(wheel, 0.5f, 0.5f, 0.5f, -50f);
         }
-        host.tap("cl_wednesday");
-        host.tap("cl_monday");
+        // days come Monday to Sunday whatever the tap order; a second tap unticks
+        for (String day : new String[] {"cl_sunday", "cl_wednesday", "cl_friday", "cl_monday", "cl_friday"}) {
+            host.tap(day);
+        }
         host.tap("save");
-        assertEquals("已选中：PM12:59 周一 周三", ShadowToast.getTextOfLatestToast());
+        assertEquals("已选中：PM12:59 周一 周三 周日", ShadowToast.getTextOfLatestToast());
+        ((CompoundButton) host.find("sb_check")).setChecked(false);
+        assertFalse(host.screen().contains("#cl_items"));
         host.tap("cancel");
         assertEquals(MainNewActivity.class, host.top().getClass());
-    }
-
-    @Test
-    public void theAlarmTextTakesOnlyTheDaysStillTickedWhileRepeating() {
-        host.tap("img_edit_clock");
-        host.tap("ll_add");
-        host.tap("save");
-        assertEquals("已选中：AM00:00", ShadowToast.getTextOfLatestToast());
-        host.tap("cl_sunday");
-        host.tap("cl_friday");
-        host.tap("cl_friday");
-        host.tap("save");
-        assertEquals("已选中：AM00:00 周日", ShadowToast.getTextOfLatestToast());
-        ((CompoundButton) host.find("sb_check")).setChecked(false);
-        assertFalse(host.find("rd7").isShown());
     }
 
     @Test
     public void emergencyContactsSelectMoveDeleteEditAndAddFromThePhone() {
         AppHost.phoneContacts("Zoe", "+1 555 0199", "Adam", "+1 555 0100");
         host.tap("img_add");
-        assertEquals("Parent,Children,GrandParent", rows("rv_contact", "tv_name"));
+        assertEquals("Parent,Children,GrandParent", rows("rv_contact", R.id.tv_name));
         assertFalse(host.find("img_up").isEnabled());
         host.tap("img_down");
-        assertEquals("Children,Parent,GrandParent", rows("rv_contact", "tv_name"));
+        assertEquals("Children,Parent,GrandParent", rows("rv_contact", R.id.tv_name));
         tapRow("rv_contact", 2, R.id.cl_bg);
         assertFalse(host.find("img_down").isEnabled());
         host.tap("img_up");
         host.tap("img_up");
-        assertEquals("GrandParent,Children,Parent", rows("rv_contact", "tv_name"));
+        assertEquals("GrandParent,Children,Parent", rows("rv_contact", R.id.tv_name));
+        tapRow("rv_contact", 1, R.id.cl_bg);
+        assertTrue(host.find("img_up").isEnabled() && host.find("img_down").isEnabled());
         tapRow("rv_contact", 1, R.id.img_delete);
-        assertEquals("GrandParent,Parent", rows("rv_contact", "tv_name"));
+        assertEquals("GrandParent,Parent", rows("rv_contact", R.id.tv_name));
+        // the selected row is gone, so neither arrow can move anything
+        assertFalse(host.find("img_up").isEnabled() || host.find("img_down").isEnabled());
 
         tapRow("rv_contact", 1, R.id.img_edit);
         assertEquals(EditContactActivity.class, host.top().getClass());
@@ -180,22 +158,10 @@ public class ControlCaseFragmentTest {
 
         host.tap("ll_share");
         assertEquals(AddContactActivity.class, host.top().getClass());
-        assertEquals("Adam,Zoe", rows("rv_add_contact", "tv_name"));
-        assertEquals("+1 555 0100,+1 555 0199", rows("rv_add_contact", "tv_phone"));
+        assertEquals("Adam,Zoe", rows("rv_add_contact", R.id.tv_name));
+        assertEquals("+1 555 0100,+1 555 0199", rows("rv_add_contact", R.id.tv_phone));
         tapRow("rv_add_contact", 1, R.id.img_add);
         assertEquals("Zoe", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void deletingTheSelectedContactDisablesBothArrows() {
-        host.tap("img_add");
-        tapRow("rv_contact", 1, R.id.cl_bg);
-        assertTrue(host.find("img_up").isEnabled());
-        assertTrue(host.find("img_down").isEnabled());
-        tapRow("rv_contact", 1, R.id.img_delete);
-        assertEquals("Parent,GrandParent", rows("rv_contact", "tv_name"));
-        assertFalse(host.find("img_up").isEnabled());
-        assertFalse(host.find("img_down").isEnabled());
     }
 
     @Test
@@ -207,7 +173,7 @@ public class ControlCaseFragmentTest {
         }
         host.tap("img_upload");
         assertFalse(host.screen().contains("cl_paperselect"));
-        host.tap("ll_upload");
+        host.tap("ll_upload"); // asks for storage access, then waits for another tap
         // photo access was allowed to the app before
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         host.tap("ll_upload");

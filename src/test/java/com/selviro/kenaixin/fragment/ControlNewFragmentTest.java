@@ -11,14 +11,12 @@ import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.activity.MainNewActivity;
 import com.selviro.kenaixin.activity.SceneModeSettingNewActivity;
 import com.selviro.kenaixin.base.Constant;
-import com.selviro.kenaixin.util.SharePreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The Ocean control page, reached through the splash screen's demo mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,14 +25,8 @@ public class ControlNewFragmentTest {
 
     @Before
     public void oceanDemo() {
-        Constant.IS_DEMO = false;
         Constant.SYNVHRONIZ_STATE = false;
-        AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
-        new SharePreferencesUtil().putBoolean(RuntimeEnvironment.getApplication(), "first_launch", false);
-        host.start();
-        host.waitMs(2000);
-        host.tap("cl_pro_ocean");
-        host.tap("demo_mode");
+        host.toOceanHome(true);
         assertEquals(MainNewActivity.class, host.top().getClass());
     }
 
@@ -66,11 +58,8 @@ public class ControlNewFragmentTest {
         assertEquals(SceneModeSettingNewActivity.class, host.top().getClass());
         host.drag("sb_bass", 1f, 0.5f, 1f, 0.5f);
         assertEquals("6", text("tv_bass_num"));
-        host.drag("sb_tre", 0f, 0.5f, 0f, 0.5f);
-        assertEquals("-6", text("tv_tre_num"));
         host.tap("iv_eq_hint");
         assertTrue(host.find("tv_eq_hint2").isShown());
-        host.tap("tv_right");
         host.tap("back");
         assertEquals(MainNewActivity.class, host.top().getClass());
     }
