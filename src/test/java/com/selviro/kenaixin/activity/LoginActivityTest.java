@@ -70,6 +70,8 @@ public class LoginActivityTest {
         host.type("edit", codeSentTo(email));
         host.tap("next");
         until(host, () -> host.top() instanceof RegistrationsActivity);
+        // the profile screen shows the account once the server's answer is in
+        until(host, () -> email.equals(ServerAccounts.text(host, "tv_mobile")));
         assertEquals(email, ServerAccounts.text(host, "tv_mobile"));
         OtherInfoBean saved = new Gson().fromJson(ServerAccounts.userInfo(), OtherInfoBean.class);
         assertFalse(saved.getUserInfo().isTourist());
