@@ -161,7 +161,21 @@ public class AppHost {
         stack.clear();
         forResult.clear();
         requested.clear();
+        sdkBusy();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until the device SDK's task thread has run what it was given, as a device that
+     * answers at once would have by now, so its results are posted before the clock moves on and
+     * none of a test's tasks runs into the next test.
+     *
+     * @return whether the thread had work
+     */
+    private static boolean sdkBusy() {
+        com.realsil.sdk.audioconnect.hearingaid.HearingAidModelClient client =
+                com.realsil.sdk.audioconnect.hearingaid.HearingAidModelClient.instance;
+        return client != null && client.awaitIdle(10000);
     }
 
     /**
@@ -215,8 +229,8 @@ public class AppHost {
     public void settle() {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100; i++) {
+            boolean changed = sdkBusy();
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = false;
             Intent next = shadowOf(app).getNextStartedActivity();
             for (ShadowActivity.IntentForResult r; top() != null
                     && (r = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {

@@ -77,6 +77,11 @@ public abstract class OnDeviceTest {
             if (out.toString().contains("type=" + type + " ")) {
                 return true;
             }
+            try {
+                Thread.sleep(20); // real time for the server
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             host.waitMs(100);
         }
         return false;

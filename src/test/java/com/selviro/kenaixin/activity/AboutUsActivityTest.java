@@ -69,7 +69,17 @@ public class AboutUsActivityTest {
     /** Lets time pass until the server has answered and the screen shows what it should. */
     private void until(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            sleep();
             host.waitMs(100);
+        }
+    }
+
+    /** Real time for the server's answer, which the clock does not hurry. */
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -89,6 +99,7 @@ public class AboutUsActivityTest {
     @Test
     public void theHomeTipLeadsToAnUpgradeThatTheDeviceThenReports() {
         home();
+        until(() -> shown("title"));
         assertEquals(string(R.string.hearing_aids_update), text("title"));
         host.tap("ok");
         until(() -> shown("upgrade"));

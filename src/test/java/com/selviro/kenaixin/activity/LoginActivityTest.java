@@ -69,7 +69,9 @@ public class LoginActivityTest {
         until(host, () -> codesSentTo(email) == 2);
         host.type("edit", codeSentTo(email));
         host.tap("next");
-        until(host, () -> host.top() instanceof RegistrationsActivity);
+        // the account line comes with the profile, asked for once the screen opens
+        until(host, () -> host.top() instanceof RegistrationsActivity && shown(host, "tv_mobile")
+                && !ServerAccounts.text(host, "tv_mobile").isEmpty());
         assertEquals(email, ServerAccounts.text(host, "tv_mobile"));
         OtherInfoBean saved = new Gson().fromJson(ServerAccounts.userInfo(), OtherInfoBean.class);
         assertFalse(saved.getUserInfo().isTourist());
@@ -108,7 +110,9 @@ public class LoginActivityTest {
         host.type("edit", codeSentTo("13812345678"));
         assertFalse(shown(host, "error"));
         host.tap("next");
-        until(host, () -> host.top() instanceof RegistrationsActivity);
+        // the account line comes with the profile, asked for once the screen opens
+        until(host, () -> host.top() instanceof RegistrationsActivity && shown(host, "tv_mobile")
+                && !ServerAccounts.text(host, "tv_mobile").isEmpty());
         assertEquals("13812345678", ServerAccounts.text(host, "tv_mobile"));
     }
 }

@@ -13,6 +13,7 @@ import com.realsil.sdk.core.logger.ZLogger;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the device SDK's model client. Once set up with a manager it sends commands
@@ -29,6 +30,8 @@ public abstract class ModelClient<T extends ModelClientCallback> {
     private BeeProManager manager;
     private final LinkedBlockingQueue<UserTask> taskQueue = new LinkedBlockingQueue<>();
     private volatile UserTask runningTask;
+    /** Tasks queued or running. */
+    private final AtomicInteger pending = new AtomicInteger();
     private Thread taskThread;
 
     public ModelClient(Context context) {
@@ -95,6 +98,7 @@ public abstract class ModelClient<T extends ModelClientCallback> {
     }
 
     protected synchronized BeeError execute(UserTask task) {
+        pending.incrementAndGet();
         taskQueue.add(task);
         if (taskThread == null) {
             taskThread = new Thread(this::runTasks, getClass().getSimpleName() + "-tasks");
@@ -108,7 +112,29 @@ public abstract class ModelClient<T extends ModelClientCallback> {
      * Drops a task that has not started yet; a running task simply ends.
      */
     protected void removeTask(UserTask task) {
-        taskQueue.remove(task);
+        if (taskQueue.remove(task)) {
+            pending.decrementAndGet();
+        }
+    }
+
+    /**
+     * Waits until every task given so far has run, at most timeoutMs.
+     *
+     * @return whether there was a task to wait for
+     */
+    public boolean awaitIdle(long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        boolean busy = false;
+        while (pending.get() > 0 && System.currentTimeMillis() < end) {
+            busy = true;
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return busy;
     }
 
     private void runTasks() {
@@ -126,6 +152,7 @@ public abstract class ModelClient<T extends ModelClientCallback> {
                 ZLogger.e("task " + task + " failed: " + e);
             } finally {
                 runningTask = null;
+                pending.decrementAndGet();
             }
         }
     }
