@@ -383,6 +383,21 @@ public class AppHost {
         settle();
     }
 
+    /**
+     * Lets time pass until cond holds (about 10 s of the clock at most): the device SDK and the
+     * server answer on their own threads, so each step also gives them real time.
+     */
+    public void until(java.util.function.BooleanSupplier cond) {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            waitMs(100);
+        }
+    }
+
     /** The top screen's windows: the activity's first, then popups above it. */
     @SuppressWarnings("unchecked")
     public List<View> windows() {

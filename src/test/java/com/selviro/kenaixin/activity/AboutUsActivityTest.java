@@ -68,20 +68,9 @@ public class AboutUsActivityTest {
 
     /** Lets time pass until the server has answered and the screen shows what it should. */
     private void until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            sleep();
-            host.waitMs(100);
-        }
+        host.until(done);
     }
 
-    /** Real time for the server's answer, which the clock does not hurry. */
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
 
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);

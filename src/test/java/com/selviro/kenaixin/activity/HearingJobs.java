@@ -55,14 +55,7 @@ abstract class HearingJobs {
 
     /** The device and the server answer on their own threads. */
     void until(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            host.waitMs(100);
-        }
+        host.until(condition);
         Assert.assertTrue("timed out", condition.getAsBoolean());
     }
 
