@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.ParcelUuid;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -45,7 +49,7 @@ public class AppHost {
     /** Intents for screens outside the app (system settings, market, dialer...). */
     public final List<Intent> external = new ArrayList<>();
     public boolean allowPermissions = true;
-    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
+    private final Set<String> denied = new HashSet<>();
     /** Screens started for a result, with their request code, to hand the result back when they finish. */
     private final java.util.Map<Activity, Integer> forResult = new java.util.HashMap<>();
     private final java.util.Map<Intent, Integer> requested = new java.util.IdentityHashMap<>();
@@ -97,18 +101,39 @@ public class AppHost {
         });
     }
 
+    /** What the server stand-in started here printed. */
+    public static final java.io.ByteArrayOutputStream console = new java.io.ByteArrayOutputStream();
+
     /** The data dir of the server started here: a copy of stubs/server/data.properties that tests may edit. */
     public static java.nio.file.Path serverData;
 
     /** The phone's address book (name, number pairs), served as the contacts provider. */
     public static void phoneContacts(String... nameNumber) {
-        Contacts.rows = nameNumber;
-        Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+        Phone.rows = nameNumber;
+        Robolectric.setupContentProvider(Phone.class, android.provider.ContactsContract.AUTHORITY);
     }
 
-    /** Contacts (id, name) and their phone numbers; contact i has id i + 1. */
-    public static class Contacts extends android.content.ContentProvider {
+    /** The phone's gallery: one picture, served as the media provider. */
+    public static final android.net.Uri PHOTO = android.net.Uri.parse("content://media/external/images/media/1");
+
+    private static void gallery() {
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        Phone.photo = new java.io.File(dir, "photo.png");
+        dir.mkdirs();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2AACE6);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(Phone.photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Robolectric.setupContentProvider(Phone.class, android.provider.MediaStore.AUTHORITY);
+    }
+
+    /** The phone's contacts (id, name) with their numbers, contact i with id i + 1, and its gallery's picture. */
+    public static class Phone extends android.content.ContentProvider {
         static String[] rows = new String[0];
+        static java.io.File photo;
 
         @Override
         public boolean onCreate() {
@@ -118,6 +143,18 @@ public class AppHost {
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
                 String[] args, String sortOrder) {
+            if (uri.getAuthority().equals(android.provider.MediaStore.AUTHORITY)) {
+                String[] columns = projection != null ? projection : new String[] {"_id", "_data", "_display_name", "mime_type", "_size", "width", "height", "bucket_id"};
+                android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    row[i] = columns[i].equals("_data") ? photo.getPath() : columns[i].equals("_id") || columns[i].equals("bucket_id") ? 1
+                            : columns[i].equals("_display_name") ? photo.getName() : columns[i].equals("mime_type") ? "image/png"
+                            : columns[i].equals("_size") ? photo.length() : columns[i].equals("width") || columns[i].equals("height") ? 64 : null;
+                }
+                cursor.addRow(row);
+                return cursor;
+            }
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
             List<Integer> order = new ArrayList<>();
             for (int i = 0; i + 1 < rows.length; i += 2) {
@@ -138,8 +175,13 @@ public class AppHost {
         }
 
         @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(photo, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
         public String getType(android.net.Uri uri) {
-            return null;
+            return uri.getAuthority().equals(android.provider.MediaStore.AUTHORITY) ? "image/png" : null;
         }
 
         @Override
@@ -166,6 +208,15 @@ public class AppHost {
         if (System.getProperty("kenaixin.host") != null) {
             return;
         }
+        // its console: the codes it "sends" are the phone's inbox
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(out, true) {
+            @Override
+            public void write(byte[] b, int off, int len) {
+                super.write(b, off, len);
+                console.write(b, off, len);
+            }
+        });
         try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
             int port = socket.getLocalPort();
             socket.close();
@@ -182,6 +233,7 @@ public class AppHost {
     /** Starts the app from its launcher, as the home screen does. */
     public Activity start() {
         server();
+        gallery();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch);
@@ -230,6 +282,43 @@ public class AppHost {
             waitMs(3000);
         }
         return top();
+    }
+
+    /**
+     * The wearer or the buds change the hearing aid, and the buds report it as they report any
+     * change. NAME: leftBatteryValue, rightBatteryValue (percent), leftConnected, rightConnected,
+     * leftWorn, rightWorn (true or false), colour (0 light, else black), leftVersion, rightVersion
+     * (a.b.c.d), program (0 to 3: the program button).
+     */
+    public void dev(String name, String value) {
+        com.realsil.sdk.bbpro.BeeProManager manager = com.realsil.sdk.bbpro.BeeProManager.getInstance(RuntimeEnvironment.getApplication());
+        com.realsil.sdk.bbpro.FakeHearingAid aid = manager.getDevice();
+        if (name.equals("program")) {
+            manager.reportEvent(aid.switchProgram(Integer.parseInt(value)));
+        } else {
+            // the buds' state, or what the SDK's device info holds
+            byte report = (byte) (name.endsWith("Worn") ? 3 : name.equals("colour") ? 1 : name.endsWith("Version") ? 6 : 0);
+            Object owner = report != 0 ? aid : aid.deviceInfo;
+            try {
+                Field field = owner.getClass().getField(name);
+                field.set(owner, field.getType() == int.class ? (Object) Integer.parseInt(value)
+                        : field.getType() == boolean.class ? (Object) Boolean.parseBoolean(value) : value);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("the hearing aid has no " + name);
+            }
+            if (report == 0) {
+                manager.notifyDeviceInfoChanged(com.realsil.sdk.bbpro.BeeProManager.INFO_RWS);
+            } else {
+                // as the buds answer the app's own query of it
+                for (Object event : aid.handle(new com.realsil.sdk.bbpro.core.transportlayer.Command.Builder()
+                        .packet(com.realsil.sdk.bbpro.FakeHearingAid.CMD_CUSTOM, new byte[] {report}).build())) {
+                    if (event instanceof com.realsil.sdk.bbpro.core.transportlayer.TransportLayerPacket) {
+                        manager.reportEvent((com.realsil.sdk.bbpro.core.transportlayer.TransportLayerPacket) event);
+                    }
+                }
+            }
+        }
+        settle();
     }
 
     /** Ends every screen still open, so that the next test starts from a clean stack. */
@@ -289,9 +378,7 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         if (intent.getComponent() == null
                 || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
-            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                external.add(intent);
-            }
+            external.add(intent);
             return;
         }
         try {
@@ -319,12 +406,19 @@ public class AppHost {
                     requested.put(r.intent, r.requestCode);
                 }
             }
-            if (next != null) {
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                answer(top(), requested.remove(next), next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+                changed = true;
+            } else if (next != null) {
                 Integer requestCode = requested.remove(next);
                 int before = stack.size();
                 launch(next);
                 if (requestCode != null && stack.size() > before) {
                     forResult.put(top(), requestCode);
+                } else if (requestCode != null && top() != null && (next.getType() + next.getData()).contains("image")
+                        && (Intent.ACTION_PICK.equals(next.getAction()) || Intent.ACTION_GET_CONTENT.equals(next.getAction()))) {
+                    // the gallery: the user picks its picture
+                    shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(PHOTO));
                 }
                 changed = true;
             }
@@ -346,26 +440,34 @@ public class AppHost {
                     changed = true;
                 }
             }
-            Activity top = top();
-            if (top != null) {
-                ShadowActivity.PermissionsRequest req = shadowOf(top).getLastRequestedPermission();
-                if (req != null && answered.add(req)) {
-                    int[] results = new int[req.requestedPermissions.length];
-                    for (int p = 0; p < results.length; p++) {
-                        if (allowPermissions) {
-                            shadowOf(app).grantPermissions(req.requestedPermissions[p]);
-                        }
-                        results[p] = allowPermissions ? PackageManager.PERMISSION_GRANTED
-                                : PackageManager.PERMISSION_DENIED;
-                    }
-                    top.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
-                    changed = true;
-                }
-            }
             if (!changed) {
                 return;
             }
         }
+    }
+
+    /** The user's answer to the system's permission prompt: Allow, or Deny when told to. */
+    private void answer(Activity activity, int requestCode, String[] permissions) {
+        Application app = RuntimeEnvironment.getApplication();
+        int[] results = new int[permissions.length];
+        for (int p = 0; p < results.length; p++) {
+            if (allowPermissions) {
+                shadowOf(app).grantPermissions(permissions[p]);
+            } else {
+                // a first denial lets the app ask again, a second one is for good
+                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[p], denied.add(permissions[p]));
+            }
+            results[p] = allowPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        try {
+            // the prompt is closed, as the system's answer marks it
+            Field pending = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+            pending.setAccessible(true);
+            pending.set(activity, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        activity.onRequestPermissionsResult(requestCode, permissions, results);
     }
 
     /** Lets time pass: the main looper's clock moves on and background threads get real time. */
@@ -459,22 +561,91 @@ public class AppHost {
         return null;
     }
 
+    /** A finger tap at the view's centre. */
     public void tap(String idName) {
-        View v = find(idName);
-        if (!v.performClick()) {
-            throw new AssertionError(idName + " has no click action");
-        }
+        touch(find(idName), 0.5f, 0.5f);
         settle();
+    }
+
+    /**
+     * A finger put down and lifted at a point of the view (fractions of its size). Where the view
+     * takes no touch, its parents get it, as the views under the finger on a phone.
+     */
+    private static void touch(View v, float fx, float fy) {
+        float x = fx * v.getWidth(), y = fy * v.getHeight();
+        long t = SystemClock.uptimeMillis();
+        while (!v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))) {
+            if (!(v.getParent() instanceof View)) {
+                return;
+            }
+            x += v.getLeft() - ((View) v.getParent()).getScrollX();
+            y += v.getTop() - ((View) v.getParent()).getScrollY();
+            v = (View) v.getParent();
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps the shown view whose text is these words, or the link of these words in a text, topmost window first. */
+    public void tapText(String words) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            TextView v = withText(windows.get(i), words);
+            if (v != null) {
+                int start = v.getText().toString().indexOf(words);
+                if (!v.getText().toString().equals(words) && v.getLayout() != null) {
+                    // the link: the finger on its middle
+                    int line = v.getLayout().getLineForOffset(start + words.length() / 2);
+                    touch(v, (v.getTotalPaddingLeft() + v.getLayout().getPrimaryHorizontal(start + words.length() / 2)) / v.getWidth(),
+                            (v.getTotalPaddingTop() + (v.getLayout().getLineTop(line) + v.getLayout().getLineBottom(line)) / 2f) / v.getHeight());
+                } else {
+                    touch(v, 0.5f, 0.5f);
+                }
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no text shown: " + words);
+    }
+
+    private static TextView withText(View v, String words) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (text.toString().equals(words)) {
+                return (TextView) v;
+            }
+            int at = text.toString().indexOf(words);
+            if (at >= 0 && text instanceof android.text.Spanned
+                    && ((android.text.Spanned) text).getSpans(at, at + words.length(), android.text.style.ClickableSpan.class).length > 0) {
+                return (TextView) v;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = withText(g.getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A finger drag over the view, from and to points given as fractions of its size. */
     public void drag(String idName, float fx0, float fy0, float fx1, float fy1) {
         View v = find(idName);
         float w = v.getWidth(), h = v.getHeight();
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, fx0 * w, fy0 * h, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, fx1 * w, fy1 * h, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, fx1 * w, fy1 * h, 0));
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fx0 * w, fy0 * h, 0));
+        for (int i = 1; i <= 10; i++) {
+            float f = i / 10f;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+                    (fx0 + (fx1 - fx0) * f) * w, (fy0 + (fy1 - fy0) * f) * h, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, fx1 * w, fy1 * h, 0));
         settle();
     }
 
@@ -483,8 +654,13 @@ public class AppHost {
         settle();
     }
 
+    /** The BACK key, to the topmost window: the key event first, then the back handling. */
     public void back() {
-        top().onBackPressed();
+        List<View> windows = windows();
+        View w = windows.get(windows.size() - 1);
+        long t = SystemClock.uptimeMillis();
+        w.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        w.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         settle();
     }
 
@@ -493,6 +669,68 @@ public class AppHost {
         StringBuilder out = new StringBuilder();
         for (View w : windows()) {
             dump(w, 0, out);
+        }
+        return out.toString();
+    }
+
+    /** A slider's or picker's value (its progress, or the entry it shows), or the address a web view loaded. */
+    private static String value(View v) {
+        if (v instanceof android.widget.ProgressBar) {
+            return String.valueOf(((android.widget.ProgressBar) v).getProgress());
+        } else if (v instanceof android.webkit.WebView) {
+            return shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+        }
+        try {
+            Object data = field(v, "data");
+            if (data instanceof List) {
+                int at = v instanceof com.itheima.wheelpicker.WheelPicker
+                        ? ((com.itheima.wheelpicker.WheelPicker) v).getCurrentItemPosition() : (int) field(v, "selected");
+                return String.valueOf(((List<?>) data).get(at));
+            }
+            return String.valueOf(field(v, "progress"));
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static Object field(Object o, String name) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** What a toast shows. */
+    public static String toastText(android.widget.Toast toast) {
+        if (toast.getView() != null) {
+            StringBuilder out = new StringBuilder();
+            dump(toast.getView(), 0, out);
+            return out.toString().trim();
+        }
+        try {
+            return String.valueOf(field(org.robolectric.shadow.api.Shadow.extract(toast), "text"));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An intent whole: action, data, type, package and extras (a chooser's target among them), unmasked. */
+    public static String describe(Intent intent) {
+        StringBuilder out = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) {
+            out.append(" data=").append(intent.getData().toString());
+        }
+        if (intent.getType() != null) {
+            out.append(" type=").append(intent.getType());
+        }
+        if (intent.getPackage() != null || intent.getComponent() != null) {
+            out.append(" to=").append(intent.getComponent() != null ? intent.getComponent().flattenToString() : intent.getPackage());
+        }
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                Object extra = intent.getExtras().get(key);
+                out.append(' ').append(key).append('=').append(extra instanceof Intent ? "[" + describe((Intent) extra) + "]"
+                        : extra instanceof Object[] ? java.util.Arrays.toString((Object[]) extra) : extra);
+            }
         }
         return out.toString();
     }
@@ -511,6 +749,10 @@ public class AppHost {
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        String value = value(v);
+        if (value != null) {
+            out.append(" value=").append(value);
         }
         if (v instanceof Checkable && ((Checkable) v).isChecked()) {
             out.append(" checked");

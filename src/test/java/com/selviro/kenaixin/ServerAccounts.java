@@ -12,9 +12,7 @@ import com.selviro.kenaixin.util.SharePreferencesUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
@@ -28,19 +26,6 @@ import java.util.regex.Pattern;
 
 /** The tests' side of the server stand-in: its console (the codes it "sends"), its data file, and calls signed as the app's. */
 public final class ServerAccounts {
-    private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
-
-    static {
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(out, true) {
-            @Override
-            public void write(byte[] b, int off, int len) {
-                super.write(b, off, len);
-                console.write(b, off, len);
-            }
-        });
-    }
-
     private ServerAccounts() {
     }
 
@@ -58,7 +43,7 @@ public final class ServerAccounts {
 
     /** The codes the server has sent to this account, oldest first. */
     private static List<String> codes(String account) {
-        Matcher m = Pattern.compile("\\[verify] code (\\d+) sent to " + Pattern.quote(account) + "\\R").matcher(console.toString());
+        Matcher m = Pattern.compile("\\[verify] code (\\d+) sent to " + Pattern.quote(account) + "\\R").matcher(AppHost.console.toString());
         List<String> codes = new ArrayList<>();
         while (m.find()) codes.add(m.group(1));
         return codes;

@@ -19,7 +19,8 @@ import java.io.FileOutputStream;
  * The screen runner: starts the app from its launcher under Robolectric, does the host's part
  * (AppHost), performs the steps given on the command line and prints the screen after each, then
  * saves target/screen.png. Not a *Test, so `mvn test` skips it. Steps (-Dsteps="..."): tap:ID,
- * type:ID=TEXT, back, wait:MS; options first: --no-device, --two-devices, --loud, --deny.
+ * text:WORDS, type:ID=TEXT, code:ID=ACCOUNT, drag:ID=X0,Y0,X1,Y1, dev:NAME=VALUE, back, launch,
+ * wait:MS (README); options first: --no-device, --two-devices, --loud, --deny.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,21 +62,39 @@ public class ShowScreen {
         host.start();
         print("start", host);
         for (String s : steps) {
+            String arg = s.substring(s.indexOf(':') + 1);
+            String id = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+            String value = arg.substring(arg.indexOf('=') + 1).replace('_', ' ');
             if (s.startsWith("--")) {
                 continue;
             } else if (s.startsWith("tap:")) {
-                host.tap(s.substring(4));
+                host.tap(arg);
+            } else if (s.startsWith("text:")) {
+                host.tapText(arg.replace('_', ' '));
             } else if (s.startsWith("type:")) {
-                int eq = s.indexOf('=');
-                host.type(s.substring(5, eq), s.substring(eq + 1));
+                host.type(id, value);
+            } else if (s.startsWith("code:")) {
+                host.type(id, ServerAccounts.codeSentTo(value));
+            } else if (s.startsWith("drag:")) {
+                String[] at = value.split(",");
+                host.drag(id, Float.parseFloat(at[0]), Float.parseFloat(at[1]), Float.parseFloat(at[2]), Float.parseFloat(at[3]));
+            } else if (s.startsWith("dev:")) {
+                host.dev(id, value);
             } else if (s.equals("back")) {
                 host.back();
+            } else if (s.equals("launch")) {
+                host.start();
             } else if (s.startsWith("wait:")) {
-                host.waitMs(Long.parseLong(s.substring(5)));
+                // real time too, for the app's wall-clock guards
+                Thread.sleep(Long.parseLong(arg));
+                host.waitMs(Long.parseLong(arg));
             } else {
                 throw new IllegalArgumentException("unknown step " + s);
             }
             print(s, host);
+        }
+        if (host.top() == null) {
+            return;
         }
         View root = host.top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -93,10 +112,19 @@ public class ShowScreen {
         }
     }
 
+    private static int toasts, outside;
+
     private static void print(String step, AppHost host) {
-        System.out.println("== after " + step + ": " + host.top().getClass().getSimpleName()
-                + (host.external.isEmpty() ? "" : "  (outside the app: "
-                + host.external.get(host.external.size() - 1) + ")"));
+        System.out.println("== after " + step + ": "
+                + (host.top() == null ? "no screen open (the app is closed)" : host.top().getClass().getSimpleName()));
+        for (; outside < host.external.size(); outside++) {
+            System.out.println("  outside the app: " + AppHost.describe(host.external.get(outside)));
+        }
+        java.util.List<android.widget.Toast> shown = org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("  toast: " + AppHost.toastText(shown.get(toasts)));
+        }
         System.out.print(host.screen());
     }
 }

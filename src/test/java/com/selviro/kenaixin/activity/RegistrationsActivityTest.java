@@ -5,14 +5,8 @@ import static com.selviro.kenaixin.ServerAccounts.until;
 import static com.selviro.kenaixin.ServerAccounts.userInfo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.ServerAccounts;
@@ -26,12 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.BaseCursor;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 
 /** Completing and editing the profile, logging out and deleting the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,49 +48,19 @@ public class RegistrationsActivityTest {
         host.tap("finish");
         assertEquals(screen, host.top());
 
-        // Avatar: the explanation, the system prompt, the picker, then the upload.
+        // Avatar: the explanation, the system prompt, the phone's gallery, then the upload.
         host.tap("avatar");
         host.tap("ok");
-        Intent pick = host.external.get(host.external.size() - 1);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        byte[] bytes = {1, 2, 3};
-        File image = Files.write(new File(screen.getCacheDir(), "me.png").toPath(), bytes).toFile();
-        Uri uri = Uri.parse("content://gallery/images/7");
-        // The gallery's answer: one row whose data column is the file's path.
-        shadowOf(screen.getContentResolver()).setCursor(uri, new BaseCursor() {
-            @Override
-            public int getColumnIndexOrThrow(String column) {
-                return 0;
-            }
-
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public String getString(int column) {
-                return image.getPath();
-            }
-
-            @Override
-            public void close() {
-            }
-        });
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         until(host, 1000, () -> false);
 
         host.tap("nikename");
         host.type("edit", "Cara");
         host.tap("save");
         host.tap("genders");
-        host.find("gender").scrollTo(0, 10000);
+        host.drag("gender", 0.5f, 0.9f, 0.5f, 0f);
         host.tap("save");
         host.tap("age");
-        View years = host.find("pickView");
-        long t = SystemClock.uptimeMillis();
-        years.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        years.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        host.tap("pickView");
         host.tap("save");
         host.tap("location");
         host.type("et_state", "CA");
@@ -117,7 +78,7 @@ public class RegistrationsActivityTest {
         assertEquals("2", saved.getSex());
         assertEquals("CA Springfield Main St", saved.getLocation());
         try (InputStream in = new URL(saved.getIconUrl()).openStream()) {
-            assertArrayEquals(bytes, in.readAllBytes());
+            assertArrayEquals(screen.getContentResolver().openInputStream(AppHost.PHOTO).readAllBytes(), in.readAllBytes());
         }
     }
 

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -31,13 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 
 /** The Ocean charging-case page (demo mode): health plan, alarms, contacts, wallpaper, reminders. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,22 +156,11 @@ public class ControlCaseFragmentTest {
     }
 
     @Test
-    public void aWallpaperPickedFromTheGalleryShowsInItsTile() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.png");
-        try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.mipmap.img_example1);
-             FileOutputStream out = new FileOutputStream(picture)) {
-            in.transferTo(out);
-        }
+    public void aWallpaperPickedFromTheGalleryShowsInItsTile() {
         host.tap("img_upload");
         assertFalse(host.screen().contains("cl_paperselect"));
         host.tap("ll_upload"); // asks for storage access, then waits for another tap
-        // photo access was allowed to the app before
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        host.tap("ll_upload");
-        Intent pick = host.external.get(host.external.size() - 1);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Intent result = new Intent().setData(Uri.parse(picture.getPath()));
-        Shadows.shadowOf(host.top()).receiveResult(pick, Activity.RESULT_OK, result);
+        host.tap("ll_upload"); // the picker asks for photo access, then the phone's gallery
         host.waitMs(500);
         assertTrue(host.find("cl_paperselect").isShown());
         assertNotNull(((BitmapDrawable) ((ImageView) host.find("img_select")).getDrawable()).getBitmap());
