@@ -264,11 +264,12 @@ public class AppHost {
     /**
      * The Ocean home (MainNewActivity), which a connect never reaches (it always leads to the X1
      * home): by the splash screen's demo mode, or, when the aid is still linked to the app from an
-     * earlier connect, by the splash screen's "already connected" shortcut.
+     * earlier connect, by the splash screen's "already connected" shortcut: connect, close the
+     * app with BACK, start it again and choose Ocean.
      */
     public Activity toOceanHome(boolean demo) {
         com.selviro.kenaixin.base.Constant.IS_DEMO = false;
-        BluetoothDevice aid = phoneWithDevices(DEVICE_NAME).get(0);
+        phoneWithDevices(DEVICE_NAME);
         if (demo) {
             new com.selviro.kenaixin.util.SharePreferencesUtil().putBoolean(RuntimeEnvironment.getApplication(), "first_launch", false);
             start();
@@ -276,9 +277,13 @@ public class AppHost {
             tap("cl_pro_ocean");
             tap("demo_mode");
         } else {
-            com.realsil.sdk.bbpro.BeeProManager.getInstance(RuntimeEnvironment.getApplication())
-                    .startConnect(new com.realsil.sdk.bbpro.ConnectionParameters.Builder(aid).build());
-            toHome("cl_pro_ocean");
+            toHome("cl_pro_x1");
+            for (int i = 0; i < 3 && top() != null; i++) {
+                back();
+            }
+            start();
+            waitMs(2000);
+            tap("cl_pro_ocean");
             waitMs(3000);
         }
         return top();

@@ -132,27 +132,18 @@ public class SplashActivityTest {
         assertEquals(2, host.stack.size());
     }
 
-    private void rationale(boolean show) {
-        for (String p : new String[] {Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_ADVERTISE}) {
-            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, show);
-        }
-    }
-
     @Test
     public void aDeniedPermissionShowsTheNoPermissionToastAndAPermanentDenialOpensTheAppSettings() {
         AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
         host.allowPermissions = false;
         sp.putBoolean(app, "select_policy", true);
         toSplash("cl_pro_x1", true);
-        rationale(true);
         host.tap("connect");
         host.tap("ok");
         assertEquals(app.getString(R.string.no_per), ShadowToast.getTextOfLatestToast());
         assertTrue(host.external.isEmpty());
         assertFalse(sp.getBoolean(app, "blutooth_permision"));
 
-        rationale(false);
         host.tap("connect");
         host.tap("ok");
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, host.external.get(0).getAction());
