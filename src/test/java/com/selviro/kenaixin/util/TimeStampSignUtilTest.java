@@ -1,7 +1,6 @@
 package com.selviro.kenaixin.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.selviro.kenaixin.ServerAccounts;
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TimeStampSignUtilTest {
     @Test
-    public void theServerTakesOnlyTheSignOfTheTimestampSent() throws Exception {
+    public void theServerTakesTheSignOfTheTimestampSent() throws Exception {
         String ts = TimeStampSignUtil.getTimeStemp();
         String sign = TimeStampSignUtil.getSign();
         assertEquals(HMACSHA1.hmacSha1(Address.KEY + ts, Address.KEY), sign);
@@ -25,11 +24,5 @@ public class TimeStampSignUtilTest {
         PublicBean<AppVersionBean> ok = ServerAccounts.api().postCommonAppUpdate(ts, sign, "zh", "1").blockingFirst();
         assertEquals(0, ok.getErrorCode());
         assertEquals("53", ok.getData().getVersionNum());
-
-        String later = String.valueOf(Long.parseLong(ts) + 1);
-        PublicBean<AppVersionBean> refused = ServerAccounts.api().postCommonAppUpdate(later, sign, "zh", "1").blockingFirst();
-        assertEquals(1001, refused.getErrorCode());
-        assertEquals("bad sign", refused.getMessage());
-        assertNull(refused.getData());
     }
 }

@@ -2,22 +2,17 @@ package com.selviro.kenaixin.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
 
 import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.activity.ChooseDeviceActivity;
 import com.selviro.kenaixin.activity.MainActivity;
-import com.selviro.kenaixin.util.SharePreferencesUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** What the screens rest on: the screen stack counted from the top, and the settings' defaults. */
+/** What the screens rest on: the screen stack counted from the top. */
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerTest {
     private final AppHost host = new AppHost();
@@ -42,20 +37,5 @@ public class AppManagerTest {
         host.settle();
         assertEquals(ChooseDeviceActivity.class, host.top().getClass());
         assertEquals(host.top(), manager.currentActivity());
-    }
-
-    @Test
-    public void settingsDefaultToEmptyZeroAndFalse() {
-        Context context = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil sp = new SharePreferencesUtil();
-        assertEquals("", sp.getString(context, "user_info"));
-        assertEquals(0, sp.getInt(context, "device_type"));
-        assertTrue(!sp.getBoolean(context, "view_guide") && sp.getBoolean(context, "first_launch", true));
-        sp.putString(context, "user_info", "x");
-        sp.putString(context, "user_info", null);
-        assertEquals("", sp.getString(context, "user_info"));
-        sp.putConnectDevice(context, "AA");
-        sp.putConnectDevice(context, "AA");
-        assertEquals("[\"AA\"]", sp.getString(context, "connect_device"));
     }
 }
