@@ -23,10 +23,6 @@ public class UserTask implements Runnable {
         this.taskType = taskType;
     }
 
-    public int getTaskType() {
-        return taskType;
-    }
-
     @Override
     public void run() {
     }

@@ -2,9 +2,7 @@ package com.realsil.sdk.audioconnect.hearingaid;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.realsil.sdk.audioconnect.hearingaid.algorithm.AdaptiveBeamForming;
 import com.realsil.sdk.audioconnect.hearingaid.algorithm.BeamformingEffect;
@@ -98,15 +96,12 @@ public class PayloadGeneratorsTest {
         toolData[1] = 62;
         assertNull(ProgramConfigInfo.parsingConfigInfo(toolData));
 
-        // normal mode is gain mode 0; no bands gives zero levels on every eq channel
+        // no bands gives zero levels on every eq channel
         toolData[1] = 0;
         ProgramConfigInfo normal = ProgramConfigInfo.parsingConfigInfo(toolData);
-        assertTrue(normal.getSoundEffect().isNormalMode());
         int channels = HearingAidDeviceInfo.getInstance().getGraphicEqConfiguration().getEqChannelNumber();
         assertArrayEquals(new int[channels], normal.getLeftParam());
         assertEquals(0, normal.getBalance());
-        toolData[0] = 1;
-        assertFalse(ProgramConfigInfo.parsingConfigInfo(toolData).getSoundEffect().isNormalMode());
 
         // volumes are one signed byte each way
         toolData[2] = (byte) 200;

@@ -1,19 +1,13 @@
 package com.realsil.sdk.bbpro.core.transportlayer;
 
 /**
- * Stand-in for the device SDK's command: an opcode with its parameters, the write type (1 = the
- * reply is an ack, 2 = an event follows) and the id of the event that answers it.
+ * Stand-in for the device SDK's command: an opcode with its parameters. The builder takes the
+ * write type and the answering event's id as the SDK's does; the fake device needs neither.
  */
 public class Command {
 
-    private int writeType = 1;
     private short opcode;
     private byte[] parameters;
-    private short eventId;
-
-    public int getWriteType() {
-        return writeType;
-    }
 
     public short getOpcode() {
         return opcode;
@@ -23,15 +17,10 @@ public class Command {
         return parameters;
     }
 
-    public short getEventId() {
-        return eventId;
-    }
-
     public static class Builder {
         private final Command command = new Command();
 
         public Builder writeType(int writeType) {
-            command.writeType = writeType;
             return this;
         }
 
@@ -42,7 +31,6 @@ public class Command {
         }
 
         public Builder eventId(short eventId) {
-            command.eventId = eventId;
             return this;
         }
 

@@ -27,10 +27,6 @@ public class SoundEffect implements Cloneable {
         return object;
     }
 
-    public boolean isNormalMode() {
-        return mNormalMode;
-    }
-
     public void setNormalMode(boolean normalMode) {
         this.mNormalMode = normalMode;
     }
