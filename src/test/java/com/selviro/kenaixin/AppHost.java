@@ -440,6 +440,10 @@ public class AppHost {
         throw new AssertionError("no view shown with id " + idName);
     }
 
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
     private static View findShown(View v, int id) {
         if (!v.isShown()) {
             return null;

@@ -3,7 +3,6 @@ package com.selviro.kenaixin;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.realsil.sdk.bbpro.BeeProManager;
 import com.realsil.sdk.bbpro.FakeHearingAid;
@@ -120,10 +119,6 @@ public abstract class OnDeviceTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
         host.settle();
-    }
-
-    protected String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
     }
 
 }

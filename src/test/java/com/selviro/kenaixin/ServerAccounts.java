@@ -102,10 +102,6 @@ public final class ServerAccounts {
         }
     }
 
-    public static String text(AppHost host, String id) {
-        return ((android.widget.TextView) host.find(id)).getText().toString();
-    }
-
     public static boolean shown(AppHost host, String id) {
         try {
             return host.find(id).isShown();

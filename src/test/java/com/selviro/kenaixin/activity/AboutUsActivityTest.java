@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.realsil.sdk.bbpro.BeeProManager;
 import com.realsil.sdk.bbpro.FakeHearingAid;
@@ -54,10 +53,6 @@ public class AboutUsActivityTest {
         host.waitMs(4000);
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     private boolean shown(String id) {
         try {
             return host.find(id) != null;
@@ -70,7 +65,6 @@ public class AboutUsActivityTest {
     private void until(java.util.function.BooleanSupplier done) {
         host.until(done);
     }
-
 
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
@@ -89,20 +83,20 @@ public class AboutUsActivityTest {
     public void theHomeTipLeadsToAnUpgradeThatTheDeviceThenReports() {
         home();
         until(() -> shown("title"));
-        assertEquals(string(R.string.hearing_aids_update), text("title"));
+        assertEquals(string(R.string.hearing_aids_update), host.text("title"));
         host.tap("ok");
         until(() -> shown("upgrade"));
         assertEquals(AboutUsActivity.class, host.top().getClass());
-        assertEquals("Cearvol IM 1.4.4.1", text("current"));
-        assertEquals(string(R.string.update_to_latest), text("tv_check_hint"));
+        assertEquals("Cearvol IM 1.4.4.1", host.text("current"));
+        assertEquals(string(R.string.update_to_latest), host.text("tv_check_hint"));
         host.tap("upgrade");
         until(() -> shown("pb_upgrade"));
         host.waitMs(1000);
         int progress = ((ProgressBar) host.find("pb_upgrade")).getProgress();
         assertTrue(progress > 0 && progress < 100);
         until(() -> shown("title"));
-        assertEquals(string(R.string.update_complete), text("title"));
-        assertEquals("100%", text("tv_progress"));
+        assertEquals(string(R.string.update_complete), host.text("title"));
+        assertEquals("100%", host.text("tv_progress"));
         host.waitMs(3000);
         assertEquals(SplashActivity.class, host.top().getClass());
         host.waitMs(7000);
@@ -119,7 +113,7 @@ public class AboutUsActivityTest {
         host.tap("account");
         aboutUs();
         host.tap("check");
-        assertEquals(string(R.string.latest_version), text("tv_check_hint"));
+        assertEquals(string(R.string.latest_version), host.text("tv_check_hint"));
         assertTrue(host.find("tv_last_hint").isShown());
         assertFalse(shown("upgrade"));
     }
@@ -133,7 +127,7 @@ public class AboutUsActivityTest {
         aboutUs();
         host.tap("check");
         host.tap("upgrade");
-        assertEquals(string(R.string.battery_low_hint), text("content"));
+        assertEquals(string(R.string.battery_low_hint), host.text("content"));
         host.waitMs(3000);
         assertEquals("1.4.4.1", device.leftVersion);
         host.tap("ok");
@@ -147,10 +141,10 @@ public class AboutUsActivityTest {
         home();
         host.tap("audiometry");
         host.tap("start");
-        assertEquals(string(R.string.upgrade_tip), text("content"));
+        assertEquals(string(R.string.upgrade_tip), host.text("content"));
         host.tap("ok");
         until(() -> shown("title"));
-        assertEquals(string(R.string.update_complete), text("title"));
+        assertEquals(string(R.string.update_complete), host.text("title"));
         assertEquals("0.5.0.0", device.leftVersion);
     }
 
@@ -160,8 +154,8 @@ public class AboutUsActivityTest {
         home();
         host.tap("account");
         aboutUs();
-        assertEquals(string(R.string.app_name), text("name"));
-        assertEquals("2.1.4", text("build"));
+        assertEquals(string(R.string.app_name), host.text("name"));
+        assertEquals("2.1.4", host.text("build"));
         host.tap("user_agreement");
         assertEquals(H5Activity.class, host.top().getClass());
         assertEquals(Constant.USER_ARGEEMENT + "en", host.top().getIntent().getStringExtra("link"));

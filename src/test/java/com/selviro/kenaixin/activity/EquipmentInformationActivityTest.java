@@ -2,8 +2,6 @@ package com.selviro.kenaixin.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.realsil.sdk.bbpro.BeeProManager;
 import com.realsil.sdk.bbpro.FakeHearingAid;
 import com.selviro.kenaixin.AppHost;
@@ -26,10 +24,6 @@ public class EquipmentInformationActivityTest {
         host.close();
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     @Test
     public void showsTheNameAndEachEarsMacAndFirmware() {
         AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
@@ -42,10 +36,10 @@ public class EquipmentInformationActivityTest {
         host.waitMs(4000);
         host.tap("account");
         host.tap("information_ll");
-        assertEquals(AppHost.DEVICE_NAME, text("name"));
-        assertEquals("L: 00:11:22:33:44:55", text("left_mac"));
-        assertEquals("R: 00:11:22:33:44:54", text("right_mac"));
-        assertEquals("L: 1.5.0.0", text("left_version"));
-        assertEquals("R: 1.4.4.1", text("right_version"));
+        assertEquals(AppHost.DEVICE_NAME, host.text("name"));
+        assertEquals("L: 00:11:22:33:44:55", host.text("left_mac"));
+        assertEquals("R: 00:11:22:33:44:54", host.text("right_mac"));
+        assertEquals("L: 1.5.0.0", host.text("left_version"));
+        assertEquals("R: 1.4.4.1", host.text("right_version"));
     }
 }

@@ -2,8 +2,6 @@ package com.selviro.kenaixin.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
-
 import com.realsil.sdk.audioconnect.hearingaid.hearing.HeadsetPureTonePlayer;
 import com.realsil.sdk.bbpro.BeeProManager;
 import com.realsil.sdk.bbpro.FakeHearingAid;
@@ -57,9 +55,5 @@ abstract class HearingJobs {
     void until(java.util.function.BooleanSupplier condition) {
         host.until(condition);
         Assert.assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
     }
 }

@@ -36,7 +36,7 @@ public class InputAudiogramActivityTest extends HearingJobs {
         audiometry(false);
         host.tap("audiogram");
         host.tap("fitting"); // nothing entered yet
-        assertEquals("Please complete the data entry", text("fitting"));
+        assertEquals("Please complete the data entry", host.text("fitting"));
         enter(2, 6, 8, 10, 12); // left 10..60 dB at 250..4000 Hz
         host.tap("back");
         host.waitMs(300);
@@ -46,10 +46,10 @@ public class InputAudiogramActivityTest extends HearingJobs {
         host.tap("audiogram");
         host.waitMs(300);
         host.tap("ok"); // edit it
-        assertEquals("50", text("hz2000_tv"));
+        assertEquals("50", host.text("hz2000_tv"));
         host.tap("fitting"); // "Input the Other Ear"
         enter(0, 0, 1, 1, 2);
-        assertEquals("Use This Result", text("fitting"));
+        assertEquals("Use This Result", host.text("fitting"));
         host.tap("fitting");
         until(() -> device.leftCompensation != null);
         assertEquals(7, device.leftCompensation[1]); // 125 and 8000 Hz copy their neighbours
@@ -70,7 +70,7 @@ public class InputAudiogramActivityTest extends HearingJobs {
         audiometry(false);
         host.tap("iv_preset_tip");
         host.waitMs(300);
-        assertEquals("Preset Modes", text("title"));
+        assertEquals("Preset Modes", host.text("title"));
         host.tap("ok");
         host.tap("preset_mode");
         host.tap("ll_moderate_mode_2"); // 40..70 dB: mean of 500..4000 Hz 50 dB, grade 3

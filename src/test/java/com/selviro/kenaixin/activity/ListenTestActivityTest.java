@@ -36,25 +36,25 @@ public class ListenTestActivityTest extends HearingJobs {
         host.waitMs(500);
         host.tap("ok"); // agree to the microphone
         host.waitMs(1000);
-        assertEquals("75", text("result"));
+        assertEquals("75", host.text("result"));
         assertTrue(host.find("error").isShown());
         host.tap("proceed"); // too loud: it stays
         AppHost.room(false);
         host.waitMs(1000);
-        assertEquals("35", text("result"));
+        assertEquals("35", host.text("result"));
         host.tap("proceed");
         host.tap("start");
         host.waitMs(500);
         host.tap("ok");
         assertEquals(0, device.deviceInfo.listeningModeState);
-        assertEquals("Ready to test your right ear", text("tv_left_or_right"));
+        assertEquals("Ready to test your right ear", host.text("tv_left_or_right"));
         until(() -> host.top() instanceof ListenTestActivity && device.tonePlaying);
         assertEquals(1, device.toneChannel);
         assertEquals(-90, device.toneVolume); // 20 dB HL at 1000 Hz
         // right ear: "I hear it" steps down two; 0 dB is taken at once
         StringBuilder order = new StringBuilder();
         for (int i = 0; i < 9; i++) {
-            order.append(text("hz")).append(' ');
+            order.append(host.text("hz")).append(' ');
             hear();
         }
         assertEquals("1000Hz 1000Hz 1000Hz 2000Hz 4000Hz 6000Hz 1000Hz 500Hz 250Hz ", order.toString());
@@ -65,13 +65,13 @@ public class ListenTestActivityTest extends HearingJobs {
         host.waitMs(15000);
         order.setLength(0);
         for (int i = 0; i < 7; i++) {
-            order.append(text("hz")).append(text("db")).append(' ');
+            order.append(host.text("hz")).append(host.text("db")).append(' ');
             hear();
             host.waitMs(6000);
             hear();
         }
         assertEquals("1000Hz45dB 2000Hz45dB 4000Hz45dB 6000Hz45dB 1000Hz45dB 500Hz45dB 250Hz45dB ", order.toString());
-        assertTrue(text("et_title").matches("[A-Z][a-z]{2} \\d{2}, \\d{4} \\d{2}:\\d{2}"));
+        assertTrue(host.text("et_title").matches("[A-Z][a-z]{2} \\d{2}, \\d{4} \\d{2}:\\d{2}"));
         host.type("et_title", "Morning test");
         host.tap("ok"); // a guest's result stays on the phone
         SharePreferencesUtil sp = new SharePreferencesUtil();
@@ -83,8 +83,8 @@ public class ListenTestActivityTest extends HearingJobs {
                 + "{\"type\":\"right\",\"key\":\"250,500,1000,2000,4000,6000,\",\"value\":\"0,0,0,0,0,0,\"}]",
                 saved.getResContent());
         assertEquals(-1, sp.getInt(RuntimeEnvironment.getApplication(), "apply_audiogram", -2));
-        assertEquals("Moderate Loss", text("left_level"));
-        assertEquals("Normal", text("right_level"));
+        assertEquals("Moderate Loss", host.text("left_level"));
+        assertEquals("Normal", host.text("right_level"));
         List<Line> lines = ((LineChartView) host.find("char_view")).getLineChartData().getLines();
         assertEquals(45f, lines.get(0).getValues().get(3).getY(), 0);
         assertEquals(0f, lines.get(1).getValues().get(3).getY(), 0);
@@ -122,20 +122,20 @@ public class ListenTestActivityTest extends HearingJobs {
         for (int i = 0; i < 3; i++) {
             hear(); // 20, 10, 0 dB: 0 dB is the floor
         }
-        assertEquals("2000Hz", text("hz"));
+        assertEquals("2000Hz", host.text("hz"));
         host.waitMs(84000); // 18 steps of 3 s to 90 dB, then 27 s without an answer
-        assertEquals("4000Hz90dB", text("hz") + text("db"));
+        assertEquals("4000Hz90dB", host.text("hz") + host.text("db"));
         for (int i = 0; i < 2; i++) { // 4000 and 6000 Hz at 90 dB
             hear();
             host.waitMs(6000);
             hear();
         }
-        assertEquals("1000Hz0dB", text("hz") + text("db")); // the retest starts at its last threshold
+        assertEquals("1000Hz0dB", host.text("hz") + host.text("db")); // the retest starts at its last threshold
         host.waitMs(6000);
         hear(); // at 10 dB
         host.waitMs(6000);
         hear(); // 10 dB twice: 2 steps from the first run
-        assertEquals("2000Hz", text("hz"));
+        assertEquals("2000Hz", host.text("hz"));
     }
 
     @Test
@@ -160,7 +160,7 @@ public class ListenTestActivityTest extends HearingJobs {
                     ListeneTestOtherActivity.class).putExtra("type", 1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             host.settle();
             host.tap("ok");
-            assertEquals(shown[i], text("left_level") + " " + text("right_level"));
+            assertEquals(shown[i], host.text("left_level") + " " + host.text("right_level"));
             host.tap("back");
         }
     }

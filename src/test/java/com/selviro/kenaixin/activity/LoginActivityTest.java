@@ -71,8 +71,8 @@ public class LoginActivityTest {
         host.tap("next");
         // the account line comes with the profile, asked for once the screen opens
         until(host, () -> host.top() instanceof RegistrationsActivity && shown(host, "tv_mobile")
-                && !ServerAccounts.text(host, "tv_mobile").isEmpty());
-        assertEquals(email, ServerAccounts.text(host, "tv_mobile"));
+                && !host.text("tv_mobile").isEmpty());
+        assertEquals(email, host.text("tv_mobile"));
         OtherInfoBean saved = new Gson().fromJson(ServerAccounts.userInfo(), OtherInfoBean.class);
         assertFalse(saved.getUserInfo().isTourist());
         assertEquals(saved.getToken(), Address.TOKEN);
@@ -112,7 +112,7 @@ public class LoginActivityTest {
         host.tap("next");
         // the account line comes with the profile, asked for once the screen opens
         until(host, () -> host.top() instanceof RegistrationsActivity && shown(host, "tv_mobile")
-                && !ServerAccounts.text(host, "tv_mobile").isEmpty());
-        assertEquals("13812345678", ServerAccounts.text(host, "tv_mobile"));
+                && !host.text("tv_mobile").isEmpty());
+        assertEquals("13812345678", host.text("tv_mobile"));
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.selviro.kenaixin.AppHost;
 
 import org.junit.After;
@@ -32,10 +30,6 @@ public class OwnVoiceNoiseCheckActivityTest {
         host.close();
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     @Test
     public void aQuietRoomLeadsThroughTheCountdownToTheRecording() {
         AppHost.room(false);
@@ -43,23 +37,23 @@ public class OwnVoiceNoiseCheckActivityTest {
         host.tap("ok");
         host.waitMs(500);
         assertEquals(OwnVoiceNoiseCheckActivity.class, host.top().getClass());
-        assertEquals("Quietly", text("result_tip"));
-        assertTrue(text("result").endsWith("dB"));
+        assertEquals("Quietly", host.text("result_tip"));
+        assertTrue(host.text("result").endsWith("dB"));
         host.tap("proceed");
         assertEquals(OwnVoiceTrainOtherActivity.class, host.top().getClass());
-        assertEquals("3", text("time"));
+        assertEquals("3", host.text("time"));
         host.waitMs(1100);
-        assertEquals("2", text("time"));
+        assertEquals("2", host.text("time"));
         // the recording screen's scrolling animation must not run the clock ahead
         ShadowChoreographer.setPaused(true);
         host.waitMs(2000);
         assertEquals(OwnVoiceRecordActivity.class, host.top().getClass());
         host.waitMs(3500);
-        assertEquals("00:03", text("tv_mills"));
-        assertTrue(text("tv_mms").matches("\\.\\d\\d"));
+        assertEquals("00:03", host.text("tv_mills"));
+        assertTrue(host.text("tv_mms").matches("\\.\\d\\d"));
         host.waitMs(4000);
-        assertEquals("00:07", text("tv_mills"));
-        assertEquals(".00", text("tv_mms"));
+        assertEquals("00:07", host.text("tv_mills"));
+        assertEquals(".00", host.text("tv_mms"));
     }
 
     @Test
@@ -68,7 +62,7 @@ public class OwnVoiceNoiseCheckActivityTest {
         host.tap("ownreduce_ll");
         host.tap("ok");
         host.waitMs(500);
-        assertEquals("Too noisy!", text("result_tip"));
+        assertEquals("Too noisy!", host.text("result_tip"));
         assertFalse(host.find("proceed").isSelected());
         host.tap("proceed");
         assertEquals(OwnVoiceNoiseCheckActivity.class, host.top().getClass());

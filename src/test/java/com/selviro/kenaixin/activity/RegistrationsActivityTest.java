@@ -1,6 +1,5 @@
 package com.selviro.kenaixin.activity;
 
-import static com.selviro.kenaixin.ServerAccounts.text;
 import static com.selviro.kenaixin.ServerAccounts.until;
 import static com.selviro.kenaixin.ServerAccounts.userInfo;
 import static org.junit.Assert.assertArrayEquals;
@@ -107,12 +106,12 @@ public class RegistrationsActivityTest {
         host.type("et_street", "Main St");
         host.tap("save");
         String age = "" + Years.yearsBetween(new LocalDate(1962, 1, 1), new LocalDate()).getYears();
-        assertEquals(age, text(host, "age_tv"));
+        assertEquals(age, host.text("age_tv"));
         host.tap("finish");
-        until(host, () -> host.top() instanceof MainActivity && text(host, "name").equals("Cara"));
+        until(host, () -> host.top() instanceof MainActivity && host.text("name").equals("Cara"));
 
-        assertEquals("Female", text(host, "genders"));
-        assertEquals(age + " years", text(host, "age"));
+        assertEquals("Female", host.text("genders"));
+        assertEquals(age + " years", host.text("age"));
         OtherInfoBean.UserInfoBean saved = ServerAccounts.info(Address.TOKEN).getData().getUserInfo();
         assertEquals("2", saved.getSex());
         assertEquals("CA Springfield Main St", saved.getLocation());
@@ -125,10 +124,10 @@ public class RegistrationsActivityTest {
     public void logOutThenDeleteTheAccount() {
         ServerAccounts.account("dan@example.com", "Dan", "1", "40");
         ServerAccounts.logIn(host, "dan@example.com");
-        until(host, () -> text(host, "name").equals("Dan"));
+        until(host, () -> host.text("name").equals("Dan"));
         host.tap("avator");
-        assertEquals(host.top().getString(com.selviro.kenaixin.R.string.personal_info), text(host, "title"));
-        assertEquals("Male", text(host, "gender_tv"));
+        assertEquals(host.top().getString(com.selviro.kenaixin.R.string.personal_info), host.text("title"));
+        assertEquals("Male", host.text("gender_tv"));
         String token = Address.TOKEN;
         host.tap("finish");
         until(host, () -> host.top() instanceof MainActivity);
@@ -137,7 +136,7 @@ public class RegistrationsActivityTest {
         assertEquals(1003, ServerAccounts.info(token).getErrorCode());
 
         ServerAccounts.logInFromAccountTab(host, "dan@example.com");
-        until(host, () -> text(host, "name").equals("Dan"));
+        until(host, () -> host.text("name").equals("Dan"));
         token = Address.TOKEN;
         host.tap("avator");
         host.tap("cancel_account");

@@ -75,7 +75,7 @@ public class SceneModeSettingActivityTest extends OnDeviceTest {
         home();
         open();
         drag("bass_seekbar", 5);
-        assertEquals("2dB", text("bass_tv"));
+        assertEquals("2dB", host.text("bass_tv"));
         assertEquals(60, eq(0)[0]);
         assertEquals(60, eq(1)[1]);
         assertTrue(operated("eq"));
@@ -97,7 +97,7 @@ public class SceneModeSettingActivityTest extends OnDeviceTest {
         toggle("swithButton");
         assertEquals("[60, 60, 50, 50, 50, 40, 40, 40]", Arrays.toString(eq(0)));
         assertEquals("[60, 60, 50, 50, 50, 50, 50, 50]", Arrays.toString(eq(1)));
-        assertEquals("-2dB", text("treble_tv"));
+        assertEquals("-2dB", host.text("treble_tv"));
     }
 
     @Test
@@ -111,9 +111,9 @@ public class SceneModeSettingActivityTest extends OnDeviceTest {
         device.deviceInfo.leftConnected = false;
         BeeProManager.getInstance(RuntimeEnvironment.getApplication()).notifyDeviceInfoChanged(5);
         open();
-        assertEquals("3dB", text("bass_tv"));
-        assertEquals("-1dB", text("midrange_tv"));
-        assertEquals("-3dB", text("treble_tv"));
+        assertEquals("3dB", host.text("bass_tv"));
+        assertEquals("-1dB", host.text("midrange_tv"));
+        assertEquals("-3dB", host.text("treble_tv"));
         host.tap("eq_left");
         drag("midrange_seekbar", 4);
         assertEquals("[77, 77, 55, 55, 55, 30, 30, 30]", Arrays.toString(eq(1)));

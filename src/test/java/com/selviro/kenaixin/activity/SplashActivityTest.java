@@ -62,10 +62,6 @@ public class SplashActivityTest {
         host.tap(modelId);
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     private boolean shown(String id) {
         try {
             host.find(id);
@@ -88,14 +84,14 @@ public class SplashActivityTest {
         assertEquals(app.getColor(R.color.white), ((TextView) host.find("connect")).getCurrentTextColor());
 
         host.tap("connect");
-        assertEquals(app.getResources().getStringArray(R.array.permission_title)[3], text("permission_title"));
+        assertEquals(app.getResources().getStringArray(R.array.permission_title)[3], host.text("permission_title"));
         host.tap("ok");
         assertTrue(sp.getBoolean(app, "blutooth_permision"));
         host.waitMs(3000);
         assertEquals(MainActivity.class, host.top().getClass());
         assertEquals(devices.get(0), BeeProManager.getInstance(app).getConnectedDevice());
         assertEquals("[\"" + devices.get(0).getAddress() + "\"]", sp.getString(app, "connect_device"));
-        assertEquals("90%", text("left_power"));
+        assertEquals("90%", host.text("left_power"));
     }
 
     @Test
@@ -167,16 +163,16 @@ public class SplashActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_ADVERTISE);
         toSplash("cl_pro_x1", false);
-        assertEquals(app.getString(R.string.power_on), text("title"));
+        assertEquals(app.getString(R.string.power_on), host.text("title"));
         assertFalse(shown("back"));
         host.tap("next");
-        assertEquals(app.getString(R.string.how_to_wear), text("title"));
+        assertEquals(app.getString(R.string.how_to_wear), host.text("title"));
         host.tap("back");
-        assertEquals(app.getString(R.string.power_on), text("title"));
+        assertEquals(app.getString(R.string.power_on), host.text("title"));
         host.tap("next");
         host.tap("next");
-        assertEquals(app.getString(R.string.try_different_sizes_eartip), text("title"));
-        assertEquals(app.getString(R.string.start_useing), text("next"));
+        assertEquals(app.getString(R.string.try_different_sizes_eartip), host.text("title"));
+        assertEquals(app.getString(R.string.start_useing), host.text("next"));
         host.tap("next");
         assertTrue(sp.getBoolean(app, "view_guide"));
         assertFalse(shown("title"));
@@ -191,7 +187,7 @@ public class SplashActivityTest {
         host.tap("demo_mode");
         assertEquals(MainActivity.class, host.top().getClass());
         assertTrue(Constant.IS_DEMO);
-        assertEquals(app.getString(R.string.exit_demo), text("tv_name"));
+        assertEquals(app.getString(R.string.exit_demo), host.text("tv_name"));
         host.tap("tv_name");
         assertFalse(Constant.IS_DEMO);
         assertEquals(ChooseDeviceActivity.class, host.top().getClass());

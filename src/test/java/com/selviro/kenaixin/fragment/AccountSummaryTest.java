@@ -1,12 +1,10 @@
 package com.selviro.kenaixin.fragment;
 
 import static com.selviro.kenaixin.ServerAccounts.shown;
-import static com.selviro.kenaixin.ServerAccounts.text;
 import static com.selviro.kenaixin.ServerAccounts.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 
 import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.ServerAccounts;
@@ -38,9 +36,9 @@ public class AccountSummaryTest {
     public void theSummaryShowsTheProfileUntilTheServerForgetsTheToken() {
         ServerAccounts.account("eve@example.com", "Eve", "2", "33");
         ServerAccounts.logIn(host, "eve@example.com");
-        until(host, () -> text(host, "name").equals("Eve"));
-        assertEquals("Female", text(host, "genders"));
-        assertEquals("33 years", text(host, "age"));
+        until(host, () -> host.text("name").equals("Eve"));
+        assertEquals("Female", host.text("genders"));
+        assertEquals("33 years", host.text("age"));
         assertTrue(shown(host, "edit"));
         assertFalse(shown(host, "iv_arrow"));
 
@@ -48,7 +46,7 @@ public class AccountSummaryTest {
         ServerAccounts.api().postLogout(TimeStampSignUtil.getTimeStemp(), TimeStampSignUtil.getSign(), Address.TOKEN).blockingFirst();
         host.tap("contact_us");
         host.back();
-        until(host, () -> text(host, "name").equals("Log In Now"));
+        until(host, () -> host.text("name").equals("Log In Now"));
         assertEquals("", ServerAccounts.userInfo());
         assertEquals("", Address.TOKEN);
         assertFalse(shown(host, "info"));

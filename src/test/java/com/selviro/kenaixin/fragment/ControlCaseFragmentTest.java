@@ -57,10 +57,6 @@ public class ControlCaseFragmentTest {
         host.close();
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     private String rows(String list, int id) {
         RecyclerView rv = (RecyclerView) host.find(list);
         StringBuilder out = new StringBuilder();
@@ -80,7 +76,7 @@ public class ControlCaseFragmentTest {
         host.tap("ll_plan");
         assertEquals(HealthPlanActivity.class, host.top().getClass());
         ((SeekBar) host.find("sb_step")).setProgress(40);
-        assertEquals("40", text("tv_setps"));
+        assertEquals("40", host.text("tv_setps"));
         host.tap("save");
         assertEquals(MainNewActivity.class, host.top().getClass());
 
@@ -95,7 +91,7 @@ public class ControlCaseFragmentTest {
         host.tap("img_edit_neck");
         host.tap("ll_50");
         host.tap("save");
-        assertEquals("50min", text("tv_neckmovement"));
+        assertEquals("50min", host.text("tv_neckmovement"));
 
         host.tap("img_date");
         assertEquals(2, host.windows().size());
@@ -152,8 +148,8 @@ public class ControlCaseFragmentTest {
 
         tapRow("rv_contact", 1, R.id.img_edit);
         assertEquals(EditContactActivity.class, host.top().getClass());
-        assertEquals("Parent", text("et_name"));
-        assertEquals("10000000001", text("et_phone"));
+        assertEquals("Parent", host.text("et_name"));
+        assertEquals("10000000001", host.text("et_phone"));
         host.tap("back");
 
         host.tap("ll_share");

@@ -31,8 +31,8 @@ public class ControlFragmentTest extends OnDeviceTest {
         device.leftVersion = "1.4.4.1";
         device.rightVersion = "1.4.5.0";
         home();
-        assertEquals("90%", text("left_power"));
-        assertEquals("85%", text("right_power"));
+        assertEquals("90%", host.text("left_power"));
+        assertEquals("85%", host.text("right_power"));
         assertFalse(host.find("left_seekbar").isEnabled());
         assertTrue(host.find("right_seekbar").isEnabled());
         assertEquals(0, MainActivity.isLeftEarWear);
@@ -50,7 +50,7 @@ public class ControlFragmentTest extends OnDeviceTest {
     public void volumeMovesBothEarsWithSyncOnAndOneEarWithSyncOff() {
         home();
         drag("left_seekbar", 7);
-        assertEquals("7", text("right_valume"));
+        assertEquals("7", host.text("right_valume"));
         assertEquals(70, device.programs[0].leftVolume[0]);
         assertEquals(70, device.programs[0].rightVolume[0]);
         assertTrue(operated("level"));
@@ -61,8 +61,8 @@ public class ControlFragmentTest extends OnDeviceTest {
         drag("right_seekbar", 2);
         assertEquals(70, device.programs[0].leftVolume[0]);
         assertEquals(20, device.programs[0].rightVolume[0]);
-        assertEquals("7", text("left_valume"));
-        assertEquals("2", text("right_valume"));
+        assertEquals("7", host.text("left_valume"));
+        assertEquals("2", host.text("right_valume"));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class ControlFragmentTest extends OnDeviceTest {
         host.tap("cancel");
         assertTrue(device.volumeSync);
         host.tap("synchronize_type2_iv");
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.close_sync_tips), text("title"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.close_sync_tips), host.text("title"));
         host.tap("ok");
         assertFalse(device.volumeSync);
         assertFalse(Constant.SYNVHRONIZ_STATE);
@@ -93,7 +93,7 @@ public class ControlFragmentTest extends OnDeviceTest {
         host.tap("scene_mode3");
         host.waitMs(200);
         assertEquals(2, device.currentProgram);
-        assertEquals(modes[2], text("tv_mode"));
+        assertEquals(modes[2], host.text("tv_mode"));
         assertTrue(operated("mode"));
         assertTrue(host.find("scene_mode3").isSelected());
 
@@ -102,7 +102,7 @@ public class ControlFragmentTest extends OnDeviceTest {
         host.waitMs(200);
         assertTrue(host.find("scene_mode2").isSelected());
         assertFalse(host.find("scene_mode3").isSelected());
-        assertEquals(modes[1], text("tv_mode"));
+        assertEquals(modes[1], host.text("tv_mode"));
         assertEquals(1, Constant.CURRENT_SCENE_MODE);
     }
 

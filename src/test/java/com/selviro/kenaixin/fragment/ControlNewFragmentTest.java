@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.activity.MainNewActivity;
@@ -36,10 +35,6 @@ public class ControlNewFragmentTest {
         host.close();
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     @Test
     public void sceneModeFollowsTheAdaptiveSwitchAndOpensItsSettings() {
         ((CompoundButton) host.find("sb_adaptive")).setChecked(true);
@@ -50,14 +45,14 @@ public class ControlNewFragmentTest {
         host.tap("cl_restaurant");
         assertTrue(((CompoundButton) host.find("rd3")).isChecked());
         host.tap("save");
-        assertEquals("Restaurant", text("tv_mode"));
+        assertEquals("Restaurant", host.text("tv_mode"));
         assertTrue(host.find("img_mode").isShown());
 
         host.tap("cl_adaptive_mode");
         host.tap("ll_setting");
         assertEquals(SceneModeSettingNewActivity.class, host.top().getClass());
         host.drag("sb_bass", 1f, 0.5f, 1f, 0.5f);
-        assertEquals("6", text("tv_bass_num"));
+        assertEquals("6", host.text("tv_bass_num"));
         host.tap("iv_eq_hint");
         assertTrue(host.find("tv_eq_hint2").isShown());
         host.tap("back");
@@ -67,21 +62,21 @@ public class ControlNewFragmentTest {
     @Test
     public void volumeSyncMakesTheGridSlidersMoveTogether() {
         host.drag("gsb_left", 0.5f, 0.5f, 0.5f, 0f);
-        assertEquals("10", text("tv_volum_left"));
-        assertEquals("0", text("tv_volum_right"));
+        assertEquals("10", host.text("tv_volum_left"));
+        assertEquals("0", host.text("tv_volum_right"));
         host.tap("img_sync");
         host.tap("cl_sync");
         host.tap("save");
         assertTrue(Constant.SYNVHRONIZ_STATE);
         host.drag("gsb_right", 0.5f, 0.5f, 0.5f, 0.8f);
-        assertEquals("2", text("tv_volum_right"));
-        assertEquals("2", text("tv_volum_left"));
+        assertEquals("2", host.text("tv_volum_right"));
+        assertEquals("2", host.text("tv_volum_left"));
         host.tap("img_sync");
         host.tap("cl_desync");
         host.tap("save");
         assertFalse(Constant.SYNVHRONIZ_STATE);
         host.drag("gsb_left", 0.5f, 0.5f, 0.5f, 0.5f);
-        assertEquals("5", text("tv_volum_left"));
-        assertEquals("2", text("tv_volum_right"));
+        assertEquals("5", host.text("tv_volum_left"));
+        assertEquals("2", host.text("tv_volum_right"));
     }
 }
