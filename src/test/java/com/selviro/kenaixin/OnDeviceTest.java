@@ -72,18 +72,8 @@ public abstract class OnDeviceTest {
 
     /** Waits for the server stand-in to log an operation of this type. */
     protected boolean operated(String type) {
-        for (int i = 0; i < 50; i++) {
-            if (out.toString().contains("type=" + type + " ")) {
-                return true;
-            }
-            try {
-                Thread.sleep(20); // real time for the server
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            host.waitMs(100);
-        }
-        return false;
+        host.until(() -> out.toString().contains("type=" + type + " "));
+        return out.toString().contains("type=" + type + " ");
     }
 
     protected void clearOperations() {

@@ -22,7 +22,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -110,22 +109,6 @@ public final class ServerAccounts {
         }
     }
 
-    /** Lets the app's calls reach the server and their answers come back, until cond holds (5 s at most). */
-    public static void until(AppHost host, BooleanSupplier cond) {
-        until(host, 5000, cond);
-    }
-
-    public static void until(AppHost host, int ms, BooleanSupplier cond) {
-        for (int i = 0; i < ms / 20 && !cond.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            host.waitMs(20);
-        }
-    }
-
     /** The connected home screen, once the splash screen's connect polls have stopped. */
     public static void home(AppHost host) {
         AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
@@ -147,10 +130,10 @@ public final class ServerAccounts {
         host.tap("next");
         int sent = codesSentTo(email);
         host.tap("get_captha");
-        until(host, () -> codesSentTo(email) > sent);
+        host.until(() -> codesSentTo(email) > sent);
         android.app.Activity login = host.top();
         host.type("edit", codeSentTo(email));
         host.tap("next");
-        until(host, () -> host.top() != login);
+        host.until(() -> host.top() != login);
     }
 }

@@ -61,11 +61,6 @@ public class AboutUsActivityTest {
         }
     }
 
-    /** Lets time pass until the server has answered and the screen shows what it should. */
-    private void until(java.util.function.BooleanSupplier done) {
-        host.until(done);
-    }
-
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -76,25 +71,25 @@ public class AboutUsActivityTest {
     private void aboutUs() {
         image.delete();
         host.tap("about_us");
-        until(() -> read(image).endsWith("\n"));
+        host.until(() -> read(image).endsWith("\n"));
     }
 
     @Test
     public void theHomeTipLeadsToAnUpgradeThatTheDeviceThenReports() {
         home();
-        until(() -> shown("title"));
+        host.until(() -> shown("title"));
         assertEquals(string(R.string.hearing_aids_update), host.text("title"));
         host.tap("ok");
-        until(() -> shown("upgrade"));
+        host.until(() -> shown("upgrade"));
         assertEquals(AboutUsActivity.class, host.top().getClass());
         assertEquals("Cearvol IM 1.4.4.1", host.text("current"));
         assertEquals(string(R.string.update_to_latest), host.text("tv_check_hint"));
         host.tap("upgrade");
-        until(() -> shown("pb_upgrade"));
+        host.until(() -> shown("pb_upgrade"));
         host.waitMs(1000);
         int progress = ((ProgressBar) host.find("pb_upgrade")).getProgress();
         assertTrue(progress > 0 && progress < 100);
-        until(() -> shown("title"));
+        host.until(() -> shown("title"));
         assertEquals(string(R.string.update_complete), host.text("title"));
         assertEquals("100%", host.text("tv_progress"));
         host.waitMs(3000);
@@ -143,7 +138,7 @@ public class AboutUsActivityTest {
         host.tap("start");
         assertEquals(string(R.string.upgrade_tip), host.text("content"));
         host.tap("ok");
-        until(() -> shown("title"));
+        host.until(() -> shown("title"));
         assertEquals(string(R.string.update_complete), host.text("title"));
         assertEquals("0.5.0.0", device.leftVersion);
     }

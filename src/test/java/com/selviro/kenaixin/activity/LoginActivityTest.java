@@ -3,7 +3,6 @@ package com.selviro.kenaixin.activity;
 import static com.selviro.kenaixin.ServerAccounts.codeSentTo;
 import static com.selviro.kenaixin.ServerAccounts.codesSentTo;
 import static com.selviro.kenaixin.ServerAccounts.shown;
-import static com.selviro.kenaixin.ServerAccounts.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +52,7 @@ public class LoginActivityTest {
         host.tap("next");
         assertFalse(shown(host, "ll_agree"));
         host.tap("get_captha");
-        until(host, () -> codesSentTo(email) == 1);
+        host.until(() -> codesSentTo(email) == 1);
         // Sent: a second tap within 60 s only says so.
         host.tap("resend");
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.textToast);
@@ -62,15 +61,15 @@ public class LoginActivityTest {
         String code = codeSentTo(email);
         host.type("edit", code.equals("000000") ? "111111" : "000000");
         host.tap("next");
-        until(host, 1000, () -> false);
+        host.waitMs(1000);
         assertEquals(LoginActivity.class, host.top().getClass());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         host.tap("resend");
-        until(host, () -> codesSentTo(email) == 2);
+        host.until(() -> codesSentTo(email) == 2);
         host.type("edit", codeSentTo(email));
         host.tap("next");
         // the account line comes with the profile, asked for once the screen opens
-        until(host, () -> host.top() instanceof RegistrationsActivity && shown(host, "tv_mobile")
+        host.until(() -> host.top() instanceof RegistrationsActivity && shown(host, "tv_mobile")
                 && !host.text("tv_mobile").isEmpty());
         assertEquals(email, host.text("tv_mobile"));
         OtherInfoBean saved = new Gson().fromJson(ServerAccounts.userInfo(), OtherInfoBean.class);
@@ -103,7 +102,7 @@ public class LoginActivityTest {
         host.type("edit", "13812345678");
         host.tap("next");
         host.tap("get_captha");
-        until(host, () -> codesSentTo("13812345678") == 1);
+        host.until(() -> codesSentTo("13812345678") == 1);
         assertEquals(4, codeSentTo("13812345678").length());
         host.type("edit", "123456");
         assertTrue(shown(host, "error"));
@@ -111,7 +110,7 @@ public class LoginActivityTest {
         assertFalse(shown(host, "error"));
         host.tap("next");
         // the account line comes with the profile, asked for once the screen opens
-        until(host, () -> host.top() instanceof RegistrationsActivity && shown(host, "tv_mobile")
+        host.until(() -> host.top() instanceof RegistrationsActivity && shown(host, "tv_mobile")
                 && !host.text("tv_mobile").isEmpty());
         assertEquals("13812345678", host.text("tv_mobile"));
     }

@@ -35,7 +35,7 @@ public class MainActivityGuestSessionTest {
     @Test
     public void homeGetsAGuestSessionAndTheNextStartRestoresIt() {
         ServerAccounts.home(host);
-        ServerAccounts.until(host, () -> !userInfo().isEmpty());
+        host.until(() -> !userInfo().isEmpty());
         String stored = userInfo();
         OtherInfoBean guest = new Gson().fromJson(stored, OtherInfoBean.class);
         assertTrue(guest.getUserInfo().isTourist());

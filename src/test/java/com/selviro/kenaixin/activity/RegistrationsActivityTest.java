@@ -1,6 +1,5 @@
 package com.selviro.kenaixin.activity;
 
-import static com.selviro.kenaixin.ServerAccounts.until;
 import static com.selviro.kenaixin.ServerAccounts.userInfo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -86,7 +85,7 @@ public class RegistrationsActivityTest {
             }
         });
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        until(host, 1000, () -> false);
+        host.waitMs(1000);
 
         host.tap("nikename");
         host.type("edit", "Cara");
@@ -108,7 +107,7 @@ public class RegistrationsActivityTest {
         String age = "" + Years.yearsBetween(new LocalDate(1962, 1, 1), new LocalDate()).getYears();
         assertEquals(age, host.text("age_tv"));
         host.tap("finish");
-        until(host, () -> host.top() instanceof MainActivity && host.text("name").equals("Cara"));
+        host.until(() -> host.top() instanceof MainActivity && host.text("name").equals("Cara"));
 
         assertEquals("Female", host.text("genders"));
         assertEquals(age + " years", host.text("age"));
@@ -124,24 +123,24 @@ public class RegistrationsActivityTest {
     public void logOutThenDeleteTheAccount() {
         ServerAccounts.account("dan@example.com", "Dan", "1", "40");
         ServerAccounts.logIn(host, "dan@example.com");
-        until(host, () -> host.text("name").equals("Dan"));
+        host.until(() -> host.text("name").equals("Dan"));
         host.tap("avator");
         assertEquals(host.top().getString(com.selviro.kenaixin.R.string.personal_info), host.text("title"));
         assertEquals("Male", host.text("gender_tv"));
         String token = Address.TOKEN;
         host.tap("finish");
-        until(host, () -> host.top() instanceof MainActivity);
+        host.until(() -> host.top() instanceof MainActivity);
         assertEquals("", userInfo());
         assertEquals("", Address.TOKEN);
         assertEquals(1003, ServerAccounts.info(token).getErrorCode());
 
         ServerAccounts.logInFromAccountTab(host, "dan@example.com");
-        until(host, () -> host.text("name").equals("Dan"));
+        host.until(() -> host.text("name").equals("Dan"));
         token = Address.TOKEN;
         host.tap("avator");
         host.tap("cancel_account");
         host.tap("confirm");
-        until(host, () -> host.top() instanceof MainActivity);
+        host.until(() -> host.top() instanceof MainActivity);
         assertEquals("", userInfo());
         assertEquals(1003, ServerAccounts.info(token).getErrorCode());
         // The account is gone: the same address signs up anew.

@@ -1,7 +1,6 @@
 package com.selviro.kenaixin.fragment;
 
 import static com.selviro.kenaixin.ServerAccounts.shown;
-import static com.selviro.kenaixin.ServerAccounts.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +35,7 @@ public class AccountSummaryTest {
     public void theSummaryShowsTheProfileUntilTheServerForgetsTheToken() {
         ServerAccounts.account("eve@example.com", "Eve", "2", "33");
         ServerAccounts.logIn(host, "eve@example.com");
-        until(host, () -> host.text("name").equals("Eve"));
+        host.until(() -> host.text("name").equals("Eve"));
         assertEquals("Female", host.text("genders"));
         assertEquals("33 years", host.text("age"));
         assertTrue(shown(host, "edit"));
@@ -46,7 +45,7 @@ public class AccountSummaryTest {
         ServerAccounts.api().postLogout(TimeStampSignUtil.getTimeStemp(), TimeStampSignUtil.getSign(), Address.TOKEN).blockingFirst();
         host.tap("contact_us");
         host.back();
-        until(host, () -> host.text("name").equals("Log In Now"));
+        host.until(() -> host.text("name").equals("Log In Now"));
         assertEquals("", ServerAccounts.userInfo());
         assertEquals("", Address.TOKEN);
         assertFalse(shown(host, "info"));

@@ -35,7 +35,7 @@ public class AppVersionCheckTest {
     public void aNewerVersionOffersTheMarketAndTheSameVersionNothing() throws Exception {
         ServerAccounts.serverData("app.versionNum", "54");
         ServerAccounts.home(host);
-        ServerAccounts.until(host, () -> shown(host, "ok"));
+        host.until(() -> shown(host, "ok"));
         host.tap("ok");
         Intent market = host.external.get(host.external.size() - 1);
         assertEquals(Intent.ACTION_VIEW, market.getAction());
