@@ -10,6 +10,8 @@ import com.selviro.kenaixin.contract.OtherInfoBean;
 import com.selviro.kenaixin.http.RetrofitUtil;
 import com.selviro.kenaixin.util.SharePreferencesUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -41,6 +43,21 @@ public final class ServerAccounts {
     }
 
     private ServerAccounts() {
+    }
+
+    /** Base of the tests on the server's accounts: a new session before each, the screens closed after. */
+    public abstract static class Session {
+        protected final AppHost host = new AppHost();
+
+        @Before
+        public void reset() {
+            resetSession();
+        }
+
+        @After
+        public void close() {
+            host.close();
+        }
     }
 
     /** Statics the app keeps between tests (the server first: Address.HOST reads its address once). */

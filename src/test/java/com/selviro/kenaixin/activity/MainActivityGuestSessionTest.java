@@ -6,32 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.ServerAccounts;
 import com.selviro.kenaixin.base.Address;
 import com.selviro.kenaixin.contract.OtherInfoBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Home opens a guest session on the server and keeps it for the next start. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityGuestSessionTest {
-    private final AppHost host = new AppHost();
-
-    @Before
-    public void reset() {
-        ServerAccounts.resetSession();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
-
+public class MainActivityGuestSessionTest extends ServerAccounts.Session {
     @Test
     public void homeGetsAGuestSessionAndTheNextStartRestoresIt() {
         ServerAccounts.home(host);

@@ -12,15 +12,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.ServerAccounts;
 import com.selviro.kenaixin.base.Address;
 import com.selviro.kenaixin.contract.OtherInfoBean;
 
 import org.joda.time.LocalDate;
 import org.joda.time.Years;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +30,7 @@ import java.nio.file.Files;
 
 /** Completing and editing the profile, logging out and deleting the account. */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationsActivityTest {
-    private final AppHost host = new AppHost();
-
-    @Before
-    public void reset() {
-        ServerAccounts.resetSession();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
-
+public class RegistrationsActivityTest extends ServerAccounts.Session {
     @Test
     public void aNewUserCompletesTheProfileAndTheAccountTabShowsIt() throws Exception {
         ServerAccounts.logIn(host, "cara@example.com");

@@ -5,32 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.ServerAccounts;
 import com.selviro.kenaixin.base.Address;
 import com.selviro.kenaixin.util.TimeStampSignUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The account tab's profile summary, and the server's 1003 answer ending the session. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountSummaryTest {
-    private final AppHost host = new AppHost();
-
-    @Before
-    public void reset() {
-        ServerAccounts.resetSession();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
-
+public class AccountSummaryTest extends ServerAccounts.Session {
     @Test
     public void theSummaryShowsTheProfileUntilTheServerForgetsTheToken() {
         ServerAccounts.account("eve@example.com", "Eve", "2", "33");

@@ -6,29 +6,19 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
-import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.ServerAccounts;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The control tab asks the server for the app's latest version (installed: 53). */
 @RunWith(RobolectricTestRunner.class)
-public class AppVersionCheckTest {
-    private final AppHost host = new AppHost();
-
-    @Before
-    public void reset() {
-        ServerAccounts.resetSession();
-    }
-
+public class AppVersionCheckTest extends ServerAccounts.Session {
     @After
-    public void close() throws Exception {
+    public void serverData() throws Exception {
         ServerAccounts.serverData("app.versionNum", "53");
-        host.close();
     }
 
     @Test
