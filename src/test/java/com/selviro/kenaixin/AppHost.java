@@ -265,7 +265,7 @@ public class AppHost {
      * The Ocean home (MainNewActivity), which a connect never reaches (it always leads to the X1
      * home): by the splash screen's demo mode, or, when the aid is still linked to the app from an
      * earlier connect, by the splash screen's "already connected" shortcut: connect, close the
-     * app with BACK, start it again and choose Ocean.
+     * app, start it again and choose Ocean.
      */
     public Activity toOceanHome(boolean demo) {
         com.selviro.kenaixin.base.Constant.IS_DEMO = false;
@@ -278,9 +278,11 @@ public class AppHost {
             tap("demo_mode");
         } else {
             toHome("cl_pro_x1");
-            for (int i = 0; i < 3 && top() != null; i++) {
-                back();
+            waitMs(1000);
+            if (screen().contains("#cancel")) {
+                tap("cancel"); // the firmware tip, which keeps BACK to itself
             }
+            back();
             start();
             waitMs(2000);
             tap("cl_pro_ocean");
@@ -338,6 +340,15 @@ public class AppHost {
         requested.clear();
         sdkBusy();
         shadowOf(Looper.getMainLooper()).idle();
+        // the hearing aid's link to the app ends too, so that the next test connects anew
+        com.realsil.sdk.bbpro.BeeProManager manager = com.realsil.sdk.bbpro.BeeProManager.getInstance(RuntimeEnvironment.getApplication());
+        try {
+            set(manager, "curDevice", null);
+            set(manager, "state", com.realsil.sdk.bbpro.BeeProManager.STATE_INIT);
+            set(manager.getDevice(), "connected", false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -547,6 +558,10 @@ public class AppHost {
         throw new AssertionError("no view shown with id " + idName);
     }
 
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
     private static View findShown(View v, int id) {
         if (!v.isShown()) {
             return null;
@@ -702,6 +717,12 @@ public class AppHost {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
+    }
+
+    private static void set(Object o, String name, Object value) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
     }
 
     /** What a toast shows. */

@@ -3,7 +3,6 @@ package com.selviro.kenaixin;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.realsil.sdk.bbpro.BeeProManager;
 import com.realsil.sdk.bbpro.FakeHearingAid;
@@ -73,18 +72,8 @@ public abstract class OnDeviceTest {
 
     /** Waits for the server stand-in to log an operation of this type. */
     protected boolean operated(String type) {
-        for (int i = 0; i < 50; i++) {
-            if (out.toString().contains("type=" + type + " ")) {
-                return true;
-            }
-            try {
-                Thread.sleep(20); // real time for the server
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            host.waitMs(100);
-        }
-        return false;
+        host.until(() -> out.toString().contains("type=" + type + " "));
+        return out.toString().contains("type=" + type + " ");
     }
 
     protected void clearOperations() {
@@ -120,10 +109,6 @@ public abstract class OnDeviceTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
         host.settle();
-    }
-
-    protected String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
     }
 
 }

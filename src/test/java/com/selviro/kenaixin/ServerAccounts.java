@@ -10,6 +10,8 @@ import com.selviro.kenaixin.contract.OtherInfoBean;
 import com.selviro.kenaixin.http.RetrofitUtil;
 import com.selviro.kenaixin.util.SharePreferencesUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -20,13 +22,27 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** The tests' side of the server stand-in: its console (the codes it "sends"), its data file, and calls signed as the app's. */
 public final class ServerAccounts {
     private ServerAccounts() {
+    }
+
+    /** Base of the tests on the server's accounts: a new session before each, the screens closed after. */
+    public abstract static class Session {
+        protected final AppHost host = new AppHost();
+
+        @Before
+        public void reset() {
+            resetSession();
+        }
+
+        @After
+        public void close() {
+            host.close();
+        }
     }
 
     /** Statics the app keeps between tests (the server first: Address.HOST reads its address once). */
@@ -87,31 +103,11 @@ public final class ServerAccounts {
         }
     }
 
-    public static String text(AppHost host, String id) {
-        return ((android.widget.TextView) host.find(id)).getText().toString();
-    }
-
     public static boolean shown(AppHost host, String id) {
         try {
             return host.find(id).isShown();
         } catch (AssertionError e) {
             return false;
-        }
-    }
-
-    /** Lets the app's calls reach the server and their answers come back, until cond holds (5 s at most). */
-    public static void until(AppHost host, BooleanSupplier cond) {
-        until(host, 5000, cond);
-    }
-
-    public static void until(AppHost host, int ms, BooleanSupplier cond) {
-        for (int i = 0; i < ms / 20 && !cond.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            host.waitMs(20);
         }
     }
 
@@ -136,10 +132,10 @@ public final class ServerAccounts {
         host.tap("next");
         int sent = codesSentTo(email);
         host.tap("get_captha");
-        until(host, () -> codesSentTo(email) > sent);
+        host.until(() -> codesSentTo(email) > sent);
         android.app.Activity login = host.top();
         host.type("edit", codeSentTo(email));
         host.tap("next");
-        until(host, () -> host.top() != login);
+        host.until(() -> host.top() != login);
     }
 }

@@ -1,7 +1,5 @@
 package com.selviro.kenaixin.activity;
 
-import static com.selviro.kenaixin.ServerAccounts.text;
-import static com.selviro.kenaixin.ServerAccounts.until;
 import static com.selviro.kenaixin.ServerAccounts.userInfo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -15,8 +13,6 @@ import com.selviro.kenaixin.contract.OtherInfoBean;
 
 import org.joda.time.LocalDate;
 import org.joda.time.Years;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +22,7 @@ import java.net.URL;
 
 /** Completing and editing the profile, logging out and deleting the account. */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationsActivityTest {
-    private final AppHost host = new AppHost();
-
-    @Before
-    public void reset() {
-        ServerAccounts.resetSession();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
-
+public class RegistrationsActivityTest extends ServerAccounts.Session {
     @Test
     public void aNewUserCompletesTheProfileAndTheAccountTabShowsIt() throws Exception {
         ServerAccounts.logIn(host, "cara@example.com");
@@ -51,7 +35,7 @@ public class RegistrationsActivityTest {
         // Avatar: the explanation, the system prompt, the phone's gallery, then the upload.
         host.tap("avatar");
         host.tap("ok");
-        until(host, 1000, () -> false);
+        host.waitMs(1000);
 
         host.tap("nikename");
         host.type("edit", "Cara");
@@ -68,12 +52,12 @@ public class RegistrationsActivityTest {
         host.type("et_street", "Main St");
         host.tap("save");
         String age = "" + Years.yearsBetween(new LocalDate(1962, 1, 1), new LocalDate()).getYears();
-        assertEquals(age, text(host, "age_tv"));
+        assertEquals(age, host.text("age_tv"));
         host.tap("finish");
-        until(host, () -> host.top() instanceof MainActivity && text(host, "name").equals("Cara"));
+        host.until(() -> host.top() instanceof MainActivity && host.text("name").equals("Cara"));
 
-        assertEquals("Female", text(host, "genders"));
-        assertEquals(age + " years", text(host, "age"));
+        assertEquals("Female", host.text("genders"));
+        assertEquals(age + " years", host.text("age"));
         OtherInfoBean.UserInfoBean saved = ServerAccounts.info(Address.TOKEN).getData().getUserInfo();
         assertEquals("2", saved.getSex());
         assertEquals("CA Springfield Main St", saved.getLocation());
@@ -86,24 +70,24 @@ public class RegistrationsActivityTest {
     public void logOutThenDeleteTheAccount() {
         ServerAccounts.account("dan@example.com", "Dan", "1", "40");
         ServerAccounts.logIn(host, "dan@example.com");
-        until(host, () -> text(host, "name").equals("Dan"));
+        host.until(() -> host.text("name").equals("Dan"));
         host.tap("avator");
-        assertEquals(host.top().getString(com.selviro.kenaixin.R.string.personal_info), text(host, "title"));
-        assertEquals("Male", text(host, "gender_tv"));
+        assertEquals(host.top().getString(com.selviro.kenaixin.R.string.personal_info), host.text("title"));
+        assertEquals("Male", host.text("gender_tv"));
         String token = Address.TOKEN;
         host.tap("finish");
-        until(host, () -> host.top() instanceof MainActivity);
+        host.until(() -> host.top() instanceof MainActivity);
         assertEquals("", userInfo());
         assertEquals("", Address.TOKEN);
         assertEquals(1003, ServerAccounts.info(token).getErrorCode());
 
         ServerAccounts.logInFromAccountTab(host, "dan@example.com");
-        until(host, () -> text(host, "name").equals("Dan"));
+        host.until(() -> host.text("name").equals("Dan"));
         token = Address.TOKEN;
         host.tap("avator");
         host.tap("cancel_account");
         host.tap("confirm");
-        until(host, () -> host.top() instanceof MainActivity);
+        host.until(() -> host.top() instanceof MainActivity);
         assertEquals("", userInfo());
         assertEquals(1003, ServerAccounts.info(token).getErrorCode());
         // The account is gone: the same address signs up anew.

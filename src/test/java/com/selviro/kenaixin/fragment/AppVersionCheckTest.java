@@ -6,36 +6,29 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
-import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.ServerAccounts;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The control tab asks the server for the app's latest version (installed: 53). */
 @RunWith(RobolectricTestRunner.class)
-public class AppVersionCheckTest {
-    private final AppHost host = new AppHost();
-
-    @Before
-    public void reset() {
-        ServerAccounts.resetSession();
-    }
-
+public class AppVersionCheckTest extends ServerAccounts.Session {
     @After
-    public void close() throws Exception {
+    public void serverData() throws Exception {
         ServerAccounts.serverData("app.versionNum", "53");
-        host.close();
     }
 
     @Test
     public void aNewerVersionOffersTheMarketAndTheSameVersionNothing() throws Exception {
         ServerAccounts.serverData("app.versionNum", "54");
         ServerAccounts.home(host);
-        ServerAccounts.until(host, () -> shown(host, "ok"));
+        host.until(() -> shown(host, "ok"));
+        if (shown(host, "cancel")) {
+            host.tap("cancel"); // the firmware tip, once a run, above it
+        }
         host.tap("ok");
         Intent market = host.external.get(host.external.size() - 1);
         assertEquals(Intent.ACTION_VIEW, market.getAction());
@@ -45,7 +38,9 @@ public class AppVersionCheckTest {
         host.close();
         ServerAccounts.serverData("app.versionNum", "53");
         host.start();
-        host.waitMs(6000);
+        host.waitMs(2000);
+        host.tap("cl_pro_x1"); // the aid is still linked: the splash screen goes home at once
+        host.waitMs(4000);
         assertEquals("MainActivity", host.top().getClass().getSimpleName());
         assertFalse(shown(host, "ok"));
     }
