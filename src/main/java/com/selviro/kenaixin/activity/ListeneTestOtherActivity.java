@@ -262,9 +262,9 @@ public class ListeneTestOtherActivity extends BaseActivity<ListenerTestPresenter
                     getInt(context, "apply_audiogram", -2);
             new SharePreferencesUtil().putInt(context, "apply_audiogram", hearingAudiogramNum + 1);
         } else if (type == 2) {
-            // The activity three steps back must be MainActivity, or the cast throws.
+            // Home is three screens back while this one is open, two once it has closed.
             new SharePreferencesUtil().putInt(context, "apply_audiogram", 0);
-            ((MainActivity) AppManager.getAppManager().preActivity(3)).startMainActivity();
+            ((MainActivity) AppManager.getAppManager().preActivity(isDestroyed() ? 2 : 3)).startMainActivity();
         }
     }
 

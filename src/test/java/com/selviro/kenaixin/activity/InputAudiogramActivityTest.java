@@ -66,6 +66,21 @@ public class InputAudiogramActivityTest extends HearingJobs {
     }
 
     @Test
+    public void enteredAudiogramOfAnAccountIsSavedOnTheServerThenHomeFollows() {
+        signedIn();
+        host.tap("audiometry");
+        host.tap("audiogram");
+        enter(2, 6, 8, 10, 12);
+        host.tap("fitting");
+        enter(0, 0, 1, 1, 2);
+        host.tap("fitting");
+        host.tap("ok"); // the title screen closes before the server's reply
+        until(() -> host.top() instanceof MainActivity);
+        assertEquals(1, list().size());
+        assertEquals("", sp.getString(RuntimeEnvironment.getApplication(), "cache_audiogram_data"));
+    }
+
+    @Test
     public void presetIsAppliedToBothEarsAndHighlightedOnReturn() {
         audiometry(false);
         host.tap("iv_preset_tip");
@@ -87,13 +102,7 @@ public class InputAudiogramActivityTest extends HearingJobs {
 
     @Test
     public void historyFromTheServerIsAppliedChartedRenamedAndDeleted() {
-        // a session of an account (it has an email) kept on the phone, as after signing in
-        OtherInfoBean session = RetrofitUtil.getDemoApi().postRegister(TimeStampSignUtil.getTimeStemp(),
-                TimeStampSignUtil.getSign(), "3", "", "", "phone-1").blockingFirst().getData();
-        sp.putString(RuntimeEnvironment.getApplication(), "user_info", "{\"token\":\"" + session.getToken()
-                + "\",\"userInfo\":{\"uid\":\"" + session.getUserInfo().getUid() + "\",\"email\":\"a@b.example\"}}");
-        host.toHome("cl_pro_x1");
-        host.waitMs(3000);
+        signedIn();
         save("Older");
         save("Newer");
         host.tap("account");
@@ -121,6 +130,16 @@ public class InputAudiogramActivityTest extends HearingJobs {
         assertEquals(-2, sp.getInt(RuntimeEnvironment.getApplication(), "apply_audiogram", 0));
         until(() -> list().size() == 1);
         assertEquals("Clinic 2024", rowText(0, "time"));
+    }
+
+    /** Home with a session of an account (it has an email) kept on the phone, as after signing in. */
+    private void signedIn() {
+        OtherInfoBean session = RetrofitUtil.getDemoApi().postRegister(TimeStampSignUtil.getTimeStemp(),
+                TimeStampSignUtil.getSign(), "3", "", "", "phone-" + System.nanoTime()).blockingFirst().getData();
+        sp.putString(RuntimeEnvironment.getApplication(), "user_info", "{\"token\":\"" + session.getToken()
+                + "\",\"userInfo\":{\"uid\":\"" + session.getUserInfo().getUid() + "\",\"email\":\"a@b.example\"}}");
+        host.toHome("cl_pro_x1");
+        host.waitMs(3000);
     }
 
     /** 5 dB steps for 250..4000 Hz on the wheel: down to 0, then up. */
