@@ -32,7 +32,7 @@ public class PickView extends View {
     public void setData(List<String> data) {
         this.data.clear();
         this.data.addAll(data);
-        selected = Math.min(selected, Math.max(0, data.size() - 1));
+        selected = data.size() / 2; // a new list starts on its middle entry
         invalidate();
     }
 

@@ -22,8 +22,8 @@ public class SelectDBPop extends BasePopupWindow {
     private PickView pickView;
     private TextView save, remove;
     /**
-     * Sent by save if the picker never reports a selection. setSelected is not called here, so
-     * this may differ from the item the picker first shows.
+     * Sent by save if the picker never reports a selection: the middle entry, where the picker
+     * starts.
      */
     private String selectText = "50";//选择的数据值
 
