@@ -122,10 +122,13 @@ public class ContactPop extends BasePopupWindow {
                 // Removes by element rather than by pos, so the first equal bean in the list is
                 // the one dropped.
                 contactBeans.remove(bean);
-                // Deleting the selected row clears the selection, which disables both arrows.
+                // Deleting the selected row clears the selection, which disables both arrows;
+                // deleting a row above it moves the selection up with its row.
                 if (pos == contactAdapter.getCurrentPosition()) {
                     contactAdapter.setCurrentPosition(-1);
                     checkUpDownEnable();
+                } else if (pos < contactAdapter.getCurrentPosition()) {
+                    contactAdapter.setCurrentPosition(contactAdapter.getCurrentPosition() - 1);
                 }
                 contactAdapter.notifyDataSetChanged();
                 // The list size changed, so the row that is now last must have its down arrow

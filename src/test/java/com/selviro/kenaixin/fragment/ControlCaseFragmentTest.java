@@ -165,6 +165,15 @@ public class ControlCaseFragmentTest {
     }
 
     @Test
+    public void deletingAContactAboveTheSelectedOneKeepsItSelected() {
+        host.tap("img_add");
+        tapRow("rv_contact", 2, R.id.cl_bg);
+        tapRow("rv_contact", 0, R.id.img_delete);
+        host.tap("img_up");
+        assertEquals("GrandParent,Children", rows("rv_contact", R.id.tv_name));
+    }
+
+    @Test
     public void aWallpaperPickedFromTheGalleryShowsInItsTile() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.png");
         try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.mipmap.img_example1);
