@@ -579,9 +579,11 @@ public class SceneModeSettingActivity extends BaseActivity<ControlPresenter, Act
             currentViewParam[resuId + 2] = view.getProgress() - 3;
         }
         LogUtil.e("---EQ 写入值", new Gson().toJson(currentParam));
-        // With volume sync on, the same params go to both ears. Otherwise only the selected ear is
-        // written (0 is left, 1 is right).
+        // With volume sync on, the same params go to both ears, and the other ear's record
+        // follows. Otherwise only the selected ear is written (0 is left, 1 is right).
         if (Constant.SYNVHRONIZ_STATE) {
+            System.arraycopy(currentParam, 0, eqType == 0 ? rightParam : leftParam, 0, currentParam.length);
+            System.arraycopy(currentViewParam, 0, eqType == 0 ? rightViewParam : leftViewParam, 0, currentViewParam.length);
             HearingAidModelClient.getInstance().setGraphicEqParam(currentParam, currentParam);
         } else {
             HearingAidModelClient.getInstance().setGraphicEqParam(currentParam, eqType == 0 ? 0 : 1);

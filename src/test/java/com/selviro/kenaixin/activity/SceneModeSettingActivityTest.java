@@ -101,6 +101,17 @@ public class SceneModeSettingActivityTest extends OnDeviceTest {
     }
 
     @Test
+    public void withVolumeSyncTheEqSwitchRestoresTheSameEqToBothEars() {
+        home();
+        open();
+        drag("bass_seekbar", 5);
+        toggle("swithButton");
+        toggle("swithButton");
+        assertEquals(Arrays.toString(eq(1)), Arrays.toString(eq(0)));
+        assertEquals(60, eq(0)[0]);
+    }
+
+    @Test
     public void eqDisplayIsTheStepFromTheDefaultClampedAndOneEarIsForced() {
         byte[] tool = device.programs[0].toolData;
         tool[1] = 8;
