@@ -38,7 +38,7 @@ import java.util.Set;
  * in a quiet or loud room, and the system's part of starting and finishing activities.
  */
 public class AppHost {
-    public static final String DEVICE_NAME = "Cearvol X1";
+    public static final String DEVICE_NAME = "Ocean 1";
     public static final String DEVICE_ADDRESS = "00:11:22:33:44:55";
 
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();

@@ -199,21 +199,21 @@ public class SplashActivityTest {
 
     @Test
     public void onlyConnectedDevicesNamedAsTheModelsAreCandidates() {
-        List<BluetoothDevice> devices = AppHost.phoneWithDevices(AppHost.DEVICE_NAME, "Ocean 2", "Car kit", "Cearvol X9");
+        List<BluetoothDevice> devices = AppHost.phoneWithDevices(AppHost.DEVICE_NAME, "Ocean 2", "Car kit", "Ocean 3");
         shadowOf(devices.get(1)).setConnected(false);
         sp.putBoolean(app, "select_policy", true);
         toSplash("cl_pro_x1", true);
         host.tap("connect");
         host.tap("ok");
         host.waitMs(3000);
-        // Cearvol X1 and X9 are left: the list; Ocean 2 is not connected, the car kit not a hearing aid
+        // Ocean 1 and 3 are left: the list; Ocean 2 is not connected, the car kit not a hearing aid
         List<String> names = new java.util.ArrayList<>();
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) host.find("rv_list");
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_device_name)).getText().toString());
         }
         java.util.Collections.sort(names);
-        assertEquals(java.util.Arrays.asList("Cearvol X1", "Cearvol X9"), names);
+        assertEquals(java.util.Arrays.asList("Ocean 1", "Ocean 3"), names);
     }
 
     @Test
