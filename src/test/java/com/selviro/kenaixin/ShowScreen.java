@@ -85,9 +85,11 @@ public class ShowScreen {
             } else if (s.equals("launch")) {
                 host.start();
             } else if (s.startsWith("wait:")) {
-                // real time too, for the app's wall-clock guards
-                Thread.sleep(Long.parseLong(arg));
-                host.waitMs(Long.parseLong(arg));
+                // real time too, for the app's wall-clock guards and its background work
+                for (long t = 0; t < Long.parseLong(arg); t += 100) {
+                    Thread.sleep(100);
+                    host.waitMs(Math.min(100, Long.parseLong(arg) - t));
+                }
             } else {
                 throw new IllegalArgumentException("unknown step " + s);
             }

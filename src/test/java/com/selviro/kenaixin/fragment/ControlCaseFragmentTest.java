@@ -152,6 +152,15 @@ public class ControlCaseFragmentTest {
     }
 
     @Test
+    public void deletingAContactAboveTheSelectedOneKeepsItSelected() {
+        host.tap("img_add");
+        tapRow("rv_contact", 2, R.id.cl_bg);
+        tapRow("rv_contact", 0, R.id.img_delete);
+        host.tap("img_up");
+        assertEquals("GrandParent,Children", rows("rv_contact", R.id.tv_name));
+    }
+
+    @Test
     public void aWallpaperPickedFromTheGalleryShowsInItsTile() {
         host.tap("img_upload");
         assertFalse(host.screen().contains("cl_paperselect"));
