@@ -121,7 +121,7 @@ public class AppHost {
         Phone.photo = new java.io.File(dir, "photo.png");
         dir.mkdirs();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF2AACE6);
+        bitmap.eraseColor(0xFFE67E22);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(Phone.photo)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         } catch (java.io.IOException e) {

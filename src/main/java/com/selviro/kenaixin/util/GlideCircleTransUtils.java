@@ -2,6 +2,9 @@ package com.selviro.kenaixin.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
@@ -25,17 +28,12 @@ public class GlideCircleTransUtils extends BitmapTransformation {
         int size = Math.min(toTransform.getWidth(), toTransform.getHeight());
         int x = (toTransform.getWidth() - size) / 2;
         int y = (toTransform.getHeight() - size) / 2;
-        // Pixel by pixel rather than drawn on a canvas, which the JVM host's default graphics
-        // does not paint: there the picture came out blank.
-        int[] pixels = new int[size * size];
-        toTransform.getPixels(pixels, 0, size, x, y, size, size);
-        float r = size / 2f;
-        for (int i = 0; i < pixels.length; i++) {
-            float dx = i % size + 0.5f - r, dy = i / size + 0.5f - r;
-            if (dx * dx + dy * dy > r * r) pixels[i] = 0;
-        }
+        Bitmap square = Bitmap.createBitmap(toTransform, x, y, size, size);
         Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
-        result.setPixels(pixels, 0, size, 0, 0, size, size);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(square, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
+        float r = size / 2f;
+        new Canvas(result).drawCircle(r, r, r, paint);
         return result;
     }
 
