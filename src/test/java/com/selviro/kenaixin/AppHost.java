@@ -9,16 +9,34 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.ParcelUuid;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.itheima.wheelpicker.WheelPicker;
+import com.realsil.sdk.bbpro.BeeProManager;
+import com.realsil.sdk.bbpro.FakeHearingAid;
+import com.realsil.sdk.bbpro.core.transportlayer.Command;
+import com.realsil.sdk.bbpro.core.transportlayer.TransportLayerPacket;
+import com.selviro.kenaixin.util.SharePreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +46,10 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -102,7 +124,7 @@ public class AppHost {
     }
 
     /** What the server stand-in started here printed. */
-    public static final java.io.ByteArrayOutputStream console = new java.io.ByteArrayOutputStream();
+    public static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
     /** The data dir of the server started here: a copy of stubs/server/data.properties that tests may edit. */
     public static java.nio.file.Path serverData;
@@ -110,30 +132,30 @@ public class AppHost {
     /** The phone's address book (name, number pairs), served as the contacts provider. */
     public static void phoneContacts(String... nameNumber) {
         Phone.rows = nameNumber;
-        Robolectric.setupContentProvider(Phone.class, android.provider.ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
     }
 
     /** The phone's gallery: one picture, served as the media provider. */
-    public static final android.net.Uri PHOTO = android.net.Uri.parse("content://media/external/images/media/1");
+    public static final Uri PHOTO = Uri.parse("content://media/external/images/media/1");
 
     private static void gallery() {
-        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
-        Phone.photo = new java.io.File(dir, "photo.png");
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        Phone.photo = new File(dir, "photo.png");
         dir.mkdirs();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFE67E22);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(Phone.photo)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
+        try (FileOutputStream out = new FileOutputStream(Phone.photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        Robolectric.setupContentProvider(Phone.class, android.provider.MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(Phone.class, MediaStore.AUTHORITY);
     }
 
     /** The phone's contacts (id, name) with their numbers, contact i with id i + 1, and its gallery's picture. */
     public static class Phone extends android.content.ContentProvider {
         static String[] rows = new String[0];
-        static java.io.File photo;
+        static File photo;
 
         @Override
         public boolean onCreate() {
@@ -141,11 +163,11 @@ public class AppHost {
         }
 
         @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+        public android.database.Cursor query(Uri uri, String[] projection, String selection,
                 String[] args, String sortOrder) {
-            if (uri.getAuthority().equals(android.provider.MediaStore.AUTHORITY)) {
+            if (uri.getAuthority().equals(MediaStore.AUTHORITY)) {
                 String[] columns = projection != null ? projection : new String[] {"_id", "_data", "_display_name", "mime_type", "_size", "width", "height", "bucket_id"};
-                android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+                MatrixCursor cursor = new MatrixCursor(columns);
                 Object[] row = new Object[columns.length];
                 for (int i = 0; i < columns.length; i++) {
                     row[i] = columns[i].equals("_data") ? photo.getPath() : columns[i].equals("_id") || columns[i].equals("bucket_id") ? 1
@@ -155,7 +177,7 @@ public class AppHost {
                 cursor.addRow(row);
                 return cursor;
             }
-            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            MatrixCursor cursor = new MatrixCursor(projection);
             List<Integer> order = new ArrayList<>();
             for (int i = 0; i + 1 < rows.length; i += 2) {
                 order.add(i);
@@ -165,7 +187,7 @@ public class AppHost {
             }
             for (int i : order) {
                 String id = String.valueOf(i / 2 + 1);
-                if (uri.equals(android.provider.ContactsContract.Contacts.CONTENT_URI)) {
+                if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
                     cursor.addRow(new Object[] {id, rows[i]});
                 } else if (args != null && args[0].equals(id)) {
                     cursor.addRow(new Object[] {rows[i + 1]});
@@ -175,27 +197,27 @@ public class AppHost {
         }
 
         @Override
-        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
-            return android.os.ParcelFileDescriptor.open(photo, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override
-        public String getType(android.net.Uri uri) {
-            return uri.getAuthority().equals(android.provider.MediaStore.AUTHORITY) ? "image/png" : null;
+        public String getType(Uri uri) {
+            return uri.getAuthority().equals(MediaStore.AUTHORITY) ? "image/png" : null;
         }
 
         @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+        public Uri insert(Uri uri, android.content.ContentValues values) {
             return null;
         }
 
         @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
+        public int delete(Uri uri, String selection, String[] args) {
             return 0;
         }
 
         @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
             return 0;
         }
     }
@@ -225,7 +247,7 @@ public class AppHost {
                     serverData.resolve("data.properties"));
             server.KenaixinServer.start(port, serverData);
             System.setProperty("kenaixin.host", "http://localhost:" + port + "/");
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -248,7 +270,7 @@ public class AppHost {
      */
     public Activity toHome(String modelId) {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        com.selviro.kenaixin.util.SharePreferencesUtil sp = new com.selviro.kenaixin.util.SharePreferencesUtil();
+        SharePreferencesUtil sp = new SharePreferencesUtil();
         sp.putBoolean(app, "first_launch", false);
         sp.putBoolean(app, "view_guide", true);
         sp.putBoolean(app, "select_policy", true);
@@ -271,7 +293,7 @@ public class AppHost {
         com.selviro.kenaixin.base.Constant.IS_DEMO = false;
         phoneWithDevices(DEVICE_NAME);
         if (demo) {
-            new com.selviro.kenaixin.util.SharePreferencesUtil().putBoolean(RuntimeEnvironment.getApplication(), "first_launch", false);
+            new SharePreferencesUtil().putBoolean(RuntimeEnvironment.getApplication(), "first_launch", false);
             start();
             waitMs(2000);
             tap("cl_pro_ocean");
@@ -298,8 +320,8 @@ public class AppHost {
      * (a.b.c.d), program (0 to 3: the program button).
      */
     public void dev(String name, String value) {
-        com.realsil.sdk.bbpro.BeeProManager manager = com.realsil.sdk.bbpro.BeeProManager.getInstance(RuntimeEnvironment.getApplication());
-        com.realsil.sdk.bbpro.FakeHearingAid aid = manager.getDevice();
+        BeeProManager manager = BeeProManager.getInstance(RuntimeEnvironment.getApplication());
+        FakeHearingAid aid = manager.getDevice();
         if (name.equals("program")) {
             manager.reportEvent(aid.switchProgram(Integer.parseInt(value)));
         } else {
@@ -314,13 +336,13 @@ public class AppHost {
                 throw new IllegalArgumentException("the hearing aid has no " + name);
             }
             if (report == 0) {
-                manager.notifyDeviceInfoChanged(com.realsil.sdk.bbpro.BeeProManager.INFO_RWS);
+                manager.notifyDeviceInfoChanged(BeeProManager.INFO_RWS);
             } else {
                 // as the buds answer the app's own query of it
-                for (Object event : aid.handle(new com.realsil.sdk.bbpro.core.transportlayer.Command.Builder()
-                        .packet(com.realsil.sdk.bbpro.FakeHearingAid.CMD_CUSTOM, new byte[] {report}).build())) {
-                    if (event instanceof com.realsil.sdk.bbpro.core.transportlayer.TransportLayerPacket) {
-                        manager.reportEvent((com.realsil.sdk.bbpro.core.transportlayer.TransportLayerPacket) event);
+                for (Object event : aid.handle(new Command.Builder()
+                        .packet(FakeHearingAid.CMD_CUSTOM, new byte[] {report}).build())) {
+                    if (event instanceof TransportLayerPacket) {
+                        manager.reportEvent((TransportLayerPacket) event);
                     }
                 }
             }
@@ -341,10 +363,10 @@ public class AppHost {
         sdkBusy();
         shadowOf(Looper.getMainLooper()).idle();
         // the hearing aid's link to the app ends too, so that the next test connects anew
-        com.realsil.sdk.bbpro.BeeProManager manager = com.realsil.sdk.bbpro.BeeProManager.getInstance(RuntimeEnvironment.getApplication());
+        BeeProManager manager = BeeProManager.getInstance(RuntimeEnvironment.getApplication());
         try {
             set(manager, "curDevice", null);
-            set(manager, "state", com.realsil.sdk.bbpro.BeeProManager.STATE_INIT);
+            set(manager, "state", BeeProManager.STATE_INIT);
             set(manager.getDevice(), "connected", false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
@@ -423,7 +445,10 @@ public class AppHost {
                 }
             }
             if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                // the system's prompt pauses the screen, which resumes after the answer
+                stack.get(stack.size() - 1).pause();
                 answer(top(), requested.remove(next), next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+                stack.get(stack.size() - 1).resume();
                 changed = true;
             } else if (next != null) {
                 Integer requestCode = requested.remove(next);
@@ -583,8 +608,17 @@ public class AppHost {
 
     /** A finger tap at the view's centre. */
     public void tap(String idName) {
-        touch(find(idName), 0.5f, 0.5f);
+        View v = find(idName);
+        if (reachable(v)) {
+            touch(v, 0.5f, 0.5f);
+        }
         settle();
+    }
+
+    /** Whether a finger reaches the view: each popup covers the screen and takes every touch. */
+    private boolean reachable(View v) {
+        List<View> windows = windows();
+        return v.getRootView() == windows.get(windows.size() - 1);
     }
 
     /**
@@ -608,23 +642,25 @@ public class AppHost {
     /** Taps the shown view whose text is these words, or the link of these words in a text, topmost window first. */
     public void tapText(String words) {
         List<View> windows = windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            TextView v = withText(windows.get(i), words);
-            if (v != null) {
-                int start = v.getText().toString().indexOf(words);
-                if (!v.getText().toString().equals(words) && v.getLayout() != null) {
-                    // the link: the finger on its middle
-                    int line = v.getLayout().getLineForOffset(start + words.length() / 2);
-                    touch(v, (v.getTotalPaddingLeft() + v.getLayout().getPrimaryHorizontal(start + words.length() / 2)) / v.getWidth(),
-                            (v.getTotalPaddingTop() + (v.getLayout().getLineTop(line) + v.getLayout().getLineBottom(line)) / 2f) / v.getHeight());
-                } else {
-                    touch(v, 0.5f, 0.5f);
-                }
-                settle();
-                return;
-            }
+        TextView v = null;
+        for (int i = windows.size() - 1; i >= 0 && v == null; i--) {
+            v = withText(windows.get(i), words);
         }
-        throw new AssertionError("no text shown: " + words);
+        if (v == null) {
+            throw new AssertionError("no text shown: " + words);
+        }
+        int at = v.getText().toString().indexOf(words) + words.length() / 2;
+        if (!reachable(v)) {
+            // under a popup
+        } else if (!v.getText().toString().equals(words) && v.getLayout() != null) {
+            // the link: the finger on its middle
+            int line = v.getLayout().getLineForOffset(at);
+            touch(v, (v.getTotalPaddingLeft() + v.getLayout().getPrimaryHorizontal(at)) / v.getWidth(),
+                    (v.getTotalPaddingTop() + (v.getLayout().getLineTop(line) + v.getLayout().getLineBottom(line)) / 2f) / v.getHeight());
+        } else {
+            touch(v, 0.5f, 0.5f);
+        }
+        settle();
     }
 
     private static TextView withText(View v, String words) {
@@ -638,7 +674,7 @@ public class AppHost {
             }
             int at = text.toString().indexOf(words);
             if (at >= 0 && text instanceof android.text.Spanned
-                    && ((android.text.Spanned) text).getSpans(at, at + words.length(), android.text.style.ClickableSpan.class).length > 0) {
+                    && ((Spanned) text).getSpans(at, at + words.length(), ClickableSpan.class).length > 0) {
                 return (TextView) v;
             }
         }
@@ -657,6 +693,9 @@ public class AppHost {
     /** A finger drag over the view, from and to points given as fractions of its size. */
     public void drag(String idName, float fx0, float fy0, float fx1, float fy1) {
         View v = find(idName);
+        if (!reachable(v)) {
+            return;
+        }
         float w = v.getWidth(), h = v.getHeight();
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fx0 * w, fy0 * h, 0));
@@ -695,16 +734,16 @@ public class AppHost {
 
     /** A slider's or picker's value (its progress, or the entry it shows), or the address a web view loaded. */
     private static String value(View v) {
-        if (v instanceof android.widget.ProgressBar) {
-            return String.valueOf(((android.widget.ProgressBar) v).getProgress());
-        } else if (v instanceof android.webkit.WebView) {
-            return shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+        if (v instanceof ProgressBar) {
+            return String.valueOf(((ProgressBar) v).getProgress());
+        } else if (v instanceof WebView) {
+            return shadowOf((WebView) v).getLastLoadedUrl();
         }
         try {
             Object data = field(v, "data");
             if (data instanceof List) {
                 int at = v instanceof com.itheima.wheelpicker.WheelPicker
-                        ? ((com.itheima.wheelpicker.WheelPicker) v).getCurrentItemPosition() : (int) field(v, "selected");
+                        ? ((WheelPicker) v).getCurrentItemPosition() : (int) field(v, "selected");
                 return String.valueOf(((List<?>) data).get(at));
             }
             return String.valueOf(field(v, "progress"));

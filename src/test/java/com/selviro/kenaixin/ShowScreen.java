@@ -19,8 +19,8 @@ import java.io.FileOutputStream;
  * The screen runner: starts the app from its launcher under Robolectric, does the host's part
  * (AppHost), performs the steps given on the command line and prints the screen after each, then
  * saves target/screen.png. Not a *Test, so `mvn test` skips it. Steps (-Dsteps="..."): tap:ID,
- * text:WORDS, type:ID=TEXT, code:ID=ACCOUNT, drag:ID=X0,Y0,X1,Y1, dev:NAME=VALUE, back, launch,
- * wait:MS (README); options first: --no-device, --two-devices, --loud, --deny.
+ * text:WORDS, type:ID=TEXT, code:ID=ACCOUNT, drag:ID=X0,Y0,X1,Y1, dev:NAME=VALUE, server:KEY=VALUE,
+ * back, launch, wait:MS (README); options first: --no-device, --two-devices, --loud, --deny.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +80,8 @@ public class ShowScreen {
                 host.drag(id, Float.parseFloat(at[0]), Float.parseFloat(at[1]), Float.parseFloat(at[2]), Float.parseFloat(at[3]));
             } else if (s.startsWith("dev:")) {
                 host.dev(id, value);
+            } else if (s.startsWith("server:")) {
+                ServerAccounts.serverData(id, value);
             } else if (s.equals("back")) {
                 host.back();
             } else if (s.equals("launch")) {

@@ -354,10 +354,12 @@ public class SplashActivity extends BaseActivity<BasePresenterI, ActivitySplashB
                                         LogUtil.e("---连接成功 ", "跳转1");
                                         jumpHomeActivity(false);
                                         new SharePreferencesUtil().putInt(context, "device_type", device_type);
-                                        // Stops the one-second polling before this screen closes.
+                                        // Stops the one-second polling before this screen closes,
+                                        // and connects no other aid queued in this pass.
                                         handler.removeCallbacks(task);
                                         isClickConnect = false;
                                         finish();
+                                        return;
                                     } else {
                                         currentConnect.add(device);
                                     }
@@ -380,7 +382,7 @@ public class SplashActivity extends BaseActivity<BasePresenterI, ActivitySplashB
                         startConnectDevice(currentConnect.get(0));
                     } else {
                         if (!isExist) {
-                            if (currentConnect.size() > 1) {
+                            if (currentConnect.size() > 1 && (deviceListPop == null || !deviceListPop.isShowing())) {
                                 deviceListPop = new DeviceListPop(context, currentConnect);
                                 deviceListPop.setDevicePopClickListener(devicePopClickListener);
                                 deviceListPop.showPopupWindow();

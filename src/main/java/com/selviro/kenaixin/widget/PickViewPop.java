@@ -53,9 +53,10 @@ public class PickViewPop extends BasePopupWindow {
             pickView.setData(data);
             // Starts on the middle entry, e.g. 7 items select index 3 and 6 items select index 3.
             pickView.setSelected(data.size() / 2);
+            selectText = data.get(data.size() / 2);
         }
-        // This listener is attached after setSelected, so selectText stays null until this
-        // callback fires later.
+        // The listener is attached after setSelected, which reports nothing: the entry shown
+        // first is taken above.
         pickView.setOnSelectListener(new PickView.onSelectListener() {
             @Override
             public void onSelect(String text) {

@@ -138,6 +138,9 @@ public class AccountFragmentTest {
             host.tap("information_ll");
             host.back();
             host.waitMs(3500);
+            if (shown("cancel")) {
+                host.tap("cancel"); // the firmware tip, once a run
+            }
             host.tap("information_ll");
             host.back();
             assertEquals(c[0], Boolean.parseBoolean(c[1]), shown("ll_ha_touch_control"));
