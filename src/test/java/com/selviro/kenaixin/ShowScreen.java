@@ -64,7 +64,7 @@ public class ShowScreen {
         for (String s : steps) {
             String arg = s.substring(s.indexOf(':') + 1);
             String id = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
-            String value = arg.substring(arg.indexOf('=') + 1).replace('_', ' ');
+            String value = arg.substring(arg.indexOf('=') + 1);
             if (s.startsWith("--")) {
                 continue;
             } else if (s.startsWith("tap:")) {
@@ -72,7 +72,7 @@ public class ShowScreen {
             } else if (s.startsWith("text:")) {
                 host.tapText(arg.replace('_', ' '));
             } else if (s.startsWith("type:")) {
-                host.type(id, value);
+                host.type(id, value.replace('_', ' '));
             } else if (s.startsWith("code:")) {
                 host.type(id, ServerAccounts.codeSentTo(value));
             } else if (s.startsWith("drag:")) {
