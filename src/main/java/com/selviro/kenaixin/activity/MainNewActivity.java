@@ -253,7 +253,7 @@ public class MainNewActivity extends BaseActivity<LoginPresenter, ActivityMainNe
      * @param type
      */
     private void SelectColorDef(int type) {
-        if (type == PAGE_ONE) {
+        if (type == PAGE_ONE || type == PAGE_FOUR) {
             mViewBinding.controlIcon.setVisibility(View.GONE);
             mViewBinding.controlIconNor.setVisibility(View.VISIBLE);
             mViewBinding.controlTv.setTextColor(getResources().getColor(R.color.color_1E1E1E));

@@ -281,12 +281,12 @@ public class SceneModeSettingActivity extends BaseActivity<ControlPresenter, Act
         @Override
         public void onProgramIdChangedReport(final byte programId) {
             super.onProgramIdChangedReport(programId);
-            // A scene change made on the device updates the selection here. Params for the new
-            // program are requested either way.
+            // A scene change made on the device updates the selection here, even when the control
+            // tab has already stored it. Params for the new program are requested either way.
             mUiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (programId != Constant.CURRENT_SCENE_MODE) {
+                    if (!modeViews[programId].isSelected()) {
                         Constant.CURRENT_SCENE_MODE = programId;
                         checkMode(modeViews[Constant.CURRENT_SCENE_MODE], Constant.CURRENT_SCENE_MODE);
                         LogUtil.e("---耳机切换场景 ", "received scenario changed notification, new scenario index: " + programId);

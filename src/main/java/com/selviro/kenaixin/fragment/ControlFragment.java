@@ -757,11 +757,12 @@ public class ControlFragment extends BaseFragment<ControlPresenter, FragmentCont
             LogUtil.e("---调节左耳判断 ", mainLchVolumeLevel + " " + mViewBinding.leftSeekbar.getProgress());
             // Nothing is sent if the released level equals the last level applied or reported. The
             // stored level is updated before sending, so a repeat release of the same value is
-            // ignored.
+            // ignored. With sync on, the right ear's stored level follows, as its slider does.
             if (mainLchVolumeLevel == mViewBinding.leftSeekbar.getProgress()) {
                 return;
             } else {
                 mainLchVolumeLevel = mViewBinding.leftSeekbar.getProgress();
+                if (Constant.SYNVHRONIZ_STATE) mainRchVolumeLevel = mainLchVolumeLevel;
             }
 
             if (Constant.IS_DEMO) return;
@@ -793,6 +794,7 @@ public class ControlFragment extends BaseFragment<ControlPresenter, FragmentCont
                 return;
             } else {
                 mainRchVolumeLevel = mViewBinding.rightSeekbar.getProgress();
+                if (Constant.SYNVHRONIZ_STATE) mainLchVolumeLevel = mainRchVolumeLevel;
             }
             // Unlike the left listener, this one has no demo check of its own. setAptVolume
             // returns early in demo mode, so nothing is sent.

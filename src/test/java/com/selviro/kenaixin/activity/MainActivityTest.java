@@ -93,6 +93,7 @@ public class MainActivityTest {
         assertTrue(host.find("control_icon").isShown());
         host.tap("audiometry");
         assertEquals(ListenTestFragment.class, shown());
+        assertTrue(host.find("control_icon_nor").isShown());
         host.tap("control");
         assertEquals(ControlNewFragment.class, shown());
         host.tap("ll_case");

@@ -71,6 +71,16 @@ public class SceneModeSettingActivityTest extends OnDeviceTest {
     }
 
     @Test
+    public void theProgramButtonOnTheBudsMovesTheSceneSelection() {
+        home();
+        open();
+        BeeProManager.getInstance(RuntimeEnvironment.getApplication()).reportEvent(device.switchProgram(2));
+        host.waitMs(800);
+        assertTrue(host.find("eq_mode3").isSelected());
+        assertFalse(host.find("eq_mode1").isSelected());
+    }
+
+    @Test
     public void eqBandsGoToBothEarsOrOneAndTheSwitchCachesAndRestores() {
         home();
         open();

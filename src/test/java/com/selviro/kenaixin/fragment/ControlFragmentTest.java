@@ -54,14 +54,18 @@ public class ControlFragmentTest extends OnDeviceTest {
         assertEquals(70, device.programs[0].leftVolume[0]);
         assertEquals(70, device.programs[0].rightVolume[0]);
         assertTrue(operated("level"));
+        host.waitMs(600);
+        drag("right_seekbar", 5); // the right ear's level before the left drag
+        assertEquals(50, device.programs[0].leftVolume[0]);
+        assertEquals(50, device.programs[0].rightVolume[0]);
 
         host.tap("synchronize_type2_iv");
         host.tap("ok");
         host.waitMs(600);
         drag("right_seekbar", 2);
-        assertEquals(70, device.programs[0].leftVolume[0]);
+        assertEquals(50, device.programs[0].leftVolume[0]);
         assertEquals(20, device.programs[0].rightVolume[0]);
-        assertEquals("7", host.text("left_valume"));
+        assertEquals("5", host.text("left_valume"));
         assertEquals("2", host.text("right_valume"));
     }
 
