@@ -569,41 +569,51 @@ public class AppHost {
         return c instanceof Activity ? (Activity) c : null;
     }
 
-    /** The shown view with this id name, topmost window first. */
+    /** The shown view with this id name, topmost window first; NAME#N: the Nth of them. */
     public View find(String idName) {
+        String[] name = nth(idName);
         Application app = RuntimeEnvironment.getApplication();
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        List<View> windows = windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = findShown(windows.get(i), id);
-            if (v != null) {
-                return v;
-            }
+        int id = app.getResources().getIdentifier(name[0], "id", app.getPackageName());
+        List<View> found = shown(v -> v.getId() == id);
+        int n = Integer.parseInt(name[1]);
+        if (found.size() < n) {
+            throw new AssertionError("no view shown with id " + idName);
         }
-        throw new AssertionError("no view shown with id " + idName);
+        return found.get(n - 1);
     }
 
     public String text(String id) {
         return ((TextView) find(id)).getText().toString();
     }
 
-    private static View findShown(View v, int id) {
-        if (!v.isShown()) {
-            return null;
+    /** NAME#N as NAME and N; N is 1 without #N. */
+    private static String[] nth(String spec) {
+        return spec.matches(".+#\\d+") ? spec.split("#(?=\\d+$)") : new String[] {spec, "1"};
+    }
+
+    /** The shown views that match, topmost window first, each window's in drawing order. */
+    private List<View> shown(java.util.function.Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            collect(windows.get(i), match, found);
         }
-        if (v.getId() == id) {
-            return v;
+        return found;
+    }
+
+    private static void collect(View v, java.util.function.Predicate<View> match, List<View> found) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (match.test(v)) {
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findShown(g.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+                collect(g.getChildAt(i), match, found);
             }
         }
-        return null;
     }
 
     /** A finger tap at the view's centre. */
@@ -639,16 +649,18 @@ public class AppHost {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Taps the shown view whose text is these words, or the link of these words in a text, topmost window first. */
-    public void tapText(String words) {
-        List<View> windows = windows();
-        TextView v = null;
-        for (int i = windows.size() - 1; i >= 0 && v == null; i--) {
-            v = withText(windows.get(i), words);
+    /**
+     * Taps the shown view whose text is these words, or the link of these words in a text, topmost
+     * window first; WORDS#N: the Nth of them.
+     */
+    public void tapText(String spec) {
+        String[] name = nth(spec);
+        String words = name[0];
+        List<View> found = shown(v -> hasText(v, words));
+        if (found.size() < Integer.parseInt(name[1])) {
+            throw new AssertionError("no text shown: " + spec);
         }
-        if (v == null) {
-            throw new AssertionError("no text shown: " + words);
-        }
+        TextView v = (TextView) found.get(Integer.parseInt(name[1]) - 1);
         int at = v.getText().toString().indexOf(words) + words.length() / 2;
         if (!reachable(v)) {
             // under a popup
@@ -663,31 +675,14 @@ public class AppHost {
         settle();
     }
 
-    private static TextView withText(View v, String words) {
-        if (!v.isShown()) {
-            return null;
+    private static boolean hasText(View v, String words) {
+        if (!(v instanceof TextView)) {
+            return false;
         }
-        if (v instanceof TextView) {
-            CharSequence text = ((TextView) v).getText();
-            if (text.toString().equals(words)) {
-                return (TextView) v;
-            }
-            int at = text.toString().indexOf(words);
-            if (at >= 0 && text instanceof android.text.Spanned
-                    && ((Spanned) text).getSpans(at, at + words.length(), ClickableSpan.class).length > 0) {
-                return (TextView) v;
-            }
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = withText(g.getChildAt(i), words);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        CharSequence text = ((TextView) v).getText();
+        int at = text.toString().indexOf(words);
+        return text.toString().equals(words) || at >= 0 && text instanceof Spanned
+                && ((Spanned) text).getSpans(at, at + words.length(), ClickableSpan.class).length > 0;
     }
 
     /** A finger drag over the view, from and to points given as fractions of its size. */
@@ -767,14 +762,25 @@ public class AppHost {
     /** What a toast shows. */
     public static String toastText(android.widget.Toast toast) {
         if (toast.getView() != null) {
+            // the app's own view, never attached here: its texts
             StringBuilder out = new StringBuilder();
-            dump(toast.getView(), 0, out);
+            texts(toast.getView(), out);
             return out.toString().trim();
         }
         try {
             return String.valueOf(field(org.robolectric.shadow.api.Shadow.extract(toast), "text"));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append(' ');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
         }
     }
 

@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
  * The screen runner: starts the app from its launcher under Robolectric, does the host's part
  * (AppHost), performs the steps given on the command line and prints the screen after each, then
  * saves target/screen.png. Not a *Test, so `mvn test` skips it. Steps (-Dsteps="..."): tap:ID,
- * text:WORDS, type:ID=TEXT, code:ID=ACCOUNT, drag:ID=X0,Y0,X1,Y1, dev:NAME=VALUE, server:KEY=VALUE,
+ * text:WORDS (ID#N, WORDS#N: the Nth shown match), type:ID=TEXT, code:ID=ACCOUNT, drag:ID=X0,Y0,X1,Y1, dev:NAME=VALUE, server:KEY=VALUE,
  * back, launch, wait:MS (README); options first: --no-device, --two-devices, --loud, --deny.
  */
 @RunWith(RobolectricTestRunner.class)

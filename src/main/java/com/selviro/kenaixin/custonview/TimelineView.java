@@ -33,7 +33,9 @@ public class TimelineView extends View {
             boolean second = i % 10 == 0;
             canvas.drawLine(x, 0, x, second ? h / 2 : h / 4, paint);
             if (second) {
-                canvas.drawText(i / 10 + "s", x, h - paint.descent(), paint);
+                // the first and last labels are kept inside the view
+                float half = paint.measureText(i / 10 + "s") / 2;
+                canvas.drawText(i / 10 + "s", Math.max(half, Math.min(x, getWidth() - half)), h - paint.descent(), paint);
             }
         }
     }

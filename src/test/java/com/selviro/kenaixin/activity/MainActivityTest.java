@@ -10,7 +10,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.realsil.sdk.bbpro.BeeProManager;
 import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.base.Constant;
 import com.selviro.kenaixin.fragment.AccountFragment;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /** The home screens: their bottom bars, the connection check on resume, a reconnect. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +35,8 @@ public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void phone() throws ReflectiveOperationException {
+    public void phone() {
         AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
-        // statics outlive a test: no device linked, so the way home connects anew
-        Field cur = BeeProManager.class.getDeclaredField("curDevice");
-        cur.setAccessible(true);
-        cur.set(BeeProManager.getInstance(app), null);
         Constant.IS_DEMO = false;
     }
 

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** The splash screen: the policy, permissions and connecting to the hearing aid; the guide; demo mode. */
@@ -38,11 +37,8 @@ public class SplashActivityTest {
     private final SharePreferencesUtil sp = new SharePreferencesUtil();
 
     @Before
-    public void reset() throws ReflectiveOperationException {
-        // statics outlive a test: no device linked, not connecting, not in demo
-        Field cur = BeeProManager.class.getDeclaredField("curDevice");
-        cur.setAccessible(true);
-        cur.set(BeeProManager.getInstance(app), null);
+    public void reset() {
+        // statics outlive a test: not connecting, not in demo
         SDKUtils.mIsConnecting = false;
         Constant.IS_DEMO = false;
         sp.putBoolean(app, "first_launch", false);
