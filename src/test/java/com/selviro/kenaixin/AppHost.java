@@ -657,10 +657,11 @@ public class AppHost {
         String[] name = nth(spec);
         String words = name[0];
         List<View> found = shown(v -> hasText(v, words));
-        if (found.size() < Integer.parseInt(name[1])) {
+        int n = Integer.parseInt(name[1]);
+        if (found.size() < n) {
             throw new AssertionError("no text shown: " + spec);
         }
-        TextView v = (TextView) found.get(Integer.parseInt(name[1]) - 1);
+        TextView v = (TextView) found.get(n - 1);
         int at = v.getText().toString().indexOf(words) + words.length() / 2;
         if (!reachable(v)) {
             // under a popup

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The hearing-aid client on the fake device, connected as the app connects (launcher, model,
- * connect): what it writes is read back from the device through the client's own parsers.
+ * connect): the hearing compensation it sends, as the device holds it, and the levels it refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HearingAidModelClientTest {
@@ -47,12 +47,6 @@ public class HearingAidModelClientTest {
     public void connect() {
         AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
         device = BeeProManager.getInstance(RuntimeEnvironment.getApplication()).getDevice();
-        for (int i = 0; i < FakeHearingAid.PROGRAM_NUM; i++) {
-            device.programs[i] = new FakeHearingAid.Program();
-        }
-        device.currentProgram = 0;
-        device.haMode = 0;
-        device.volumeSync = true;
         client = HearingAidModelClient.getInstance();
         client.registerCallback(callback);
         host.toHome("cl_pro_x1");
