@@ -452,15 +452,19 @@ public class SceneModeSettingActivity extends BaseActivity<ControlPresenter, Act
                 break;
             case R.id.eq_mode1:
                 checkMode((TextView) v, 0);
+                selectProgram(0);
                 break;
             case R.id.eq_mode2:
                 checkMode((TextView) v, 1);
+                selectProgram(1);
                 break;
             case R.id.eq_mode3:
                 checkMode((TextView) v, 2);
+                selectProgram(2);
                 break;
             case R.id.eq_mode4:
                 checkMode((TextView) v, 3);
+                selectProgram(3);
                 break;
             case R.id.orientations_directivity://定向
                 mViewBinding.orientationsDirectivity.setSelected(true);
@@ -494,11 +498,19 @@ public class SceneModeSettingActivity extends BaseActivity<ControlPresenter, Act
     }
 
 
+    /** A tab switches the aid's program as the control tab's scene buttons do; not in demo. */
+    private void selectProgram(int tag) {
+        if (Constant.IS_DEMO) return;
+        HearingAidModelClient.getInstance().setCurrentProgramId((byte) tag);
+    }
+
     /**
-     * This only updates the shared mode index and the highlight. It sends no program request.
+     * This updates the shared mode index, the highlight and that scene's EQ switch. It sends no
+     * program request.
      */
     private void checkMode(TextView selectView, int tag) {
         Constant.CURRENT_SCENE_MODE = tag;
+        initEqSwitch();
         mViewBinding.eqMode1.setSelected(false);
         mViewBinding.eqMode2.setSelected(false);
         mViewBinding.eqMode3.setSelected(false);

@@ -223,21 +223,19 @@ public class ControlFragment extends BaseFragment<ControlPresenter, FragmentCont
 
                 int leftvol = lvolume;
                 int rightvol = rvolume;
-                // A reported value of 255 means "no value", so the slider's current progress is
-                // used in place of that ear's value.
+                // A reported value of 255 means "no value", so that slider keeps its current level.
                 if (leftvol == 255) {
-                    leftvol = mViewBinding.leftSeekbar.getProgress();
+                    leftvol = mViewBinding.leftSeekbar.getProgress() * 10;
                 }
 
                 if (rightvol == 255) {
-                    rightvol = mViewBinding.rightSeekbar.getProgress();
+                    rightvol = mViewBinding.rightSeekbar.getProgress() * 10;
                 }
 
                 // This maps the device value onto the slider's level scale by integer division by
-                // 10. For example, 73 becomes 7 and 100 becomes 10. Only an exact 0 is raised to
-                // 1, so 5 still gives 0.
-                mainLchVolumeLevel = leftvol == 0 ? 1 : (leftvol / 10);
-                mainRchVolumeLevel = rightvol == 0 ? 1 : (rightvol / 10);
+                // 10. For example, 73 becomes 7, 100 becomes 10 and 0 stays 0.
+                mainLchVolumeLevel = leftvol / 10;
+                mainRchVolumeLevel = rightvol / 10;
 
                 LogUtil.e("---设置滑块 ", "");
                 mViewBinding.leftSeekbar.setProgress(mainLchVolumeLevel);

@@ -71,9 +71,12 @@ public class SceneModeSettingActivityTest extends OnDeviceTest {
     }
 
     @Test
-    public void theProgramButtonOnTheBudsMovesTheSceneSelection() {
+    public void aTabSwitchesTheProgramAndTheButtonOnTheBudsMovesTheSelection() {
         home();
         open();
+        host.tap("eq_mode2");
+        host.waitMs(800);
+        assertEquals(1, device.currentProgram);
         BeeProManager.getInstance(RuntimeEnvironment.getApplication()).reportEvent(device.switchProgram(2));
         host.waitMs(800);
         assertTrue(host.find("eq_mode3").isSelected());

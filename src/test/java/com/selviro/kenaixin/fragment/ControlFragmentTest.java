@@ -47,7 +47,7 @@ public class ControlFragmentTest extends OnDeviceTest {
     }
 
     @Test
-    public void volumeMovesBothEarsWithSyncOnAndOneEarWithSyncOff() {
+    public void volumeMovesBothEarsWithSyncOnAndOneEarWithSyncOff() throws InterruptedException {
         home();
         drag("left_seekbar", 7);
         assertEquals("7", host.text("right_valume"));
@@ -67,6 +67,18 @@ public class ControlFragmentTest extends OnDeviceTest {
         assertEquals(20, device.programs[0].rightVolume[0]);
         assertEquals("5", host.text("left_valume"));
         assertEquals("2", host.text("right_valume"));
+
+        // a level of 0 reads back as 0 after the aid reports it
+        host.waitMs(600);
+        drag("right_seekbar", 0);
+        Thread.sleep(600); // reports are dropped for 500 ms of real time after a send
+        BeeProManager manager = BeeProManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.reportEvent(device.switchProgram(1));
+        host.waitMs(800);
+        manager.reportEvent(device.switchProgram(0));
+        host.waitMs(800);
+        assertEquals(0, device.programs[0].rightVolume[0]);
+        assertEquals("0", host.text("right_valume"));
     }
 
     @Test
