@@ -1,5 +1,6 @@
 package com.selviro.kenaixin.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -378,8 +379,9 @@ public class InputAudiogramActivity extends BaseActivity<ListenerTestPresenter, 
             startActivity(intent);
 
         } else {
-            MainActivity activity = (MainActivity) AppManager.getAppManager().preActivity(2);
-            activity.startMainActivity();
+            Activity home = AppManager.getAppManager().preActivity(2);
+            if (home instanceof MainNewActivity) ((MainNewActivity) home).startMainActivity();
+            else ((MainActivity) home).startMainActivity();
 
         }
 

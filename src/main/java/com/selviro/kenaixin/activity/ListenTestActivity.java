@@ -130,7 +130,7 @@ public class ListenTestActivity extends BaseActivity<BasePresenterI, ActivityLis
             // the listening mode.
             isInterrupted = true;
             //退回到首页
-            AppManager.getAppManager().returnToActivity(MainActivity.class);
+            AppManager.getAppManager().returnToActivity(MainActivity.class, MainNewActivity.class);
         }
     };
 
@@ -653,7 +653,7 @@ public class ListenTestActivity extends BaseActivity<BasePresenterI, ActivityLis
 
         @Override
         public void onFinish() {
-            AppManager.getAppManager().returnToActivity(MainActivity.class);
+            AppManager.getAppManager().returnToActivity(MainActivity.class, MainNewActivity.class);
         }
     };
 
@@ -674,7 +674,7 @@ public class ListenTestActivity extends BaseActivity<BasePresenterI, ActivityLis
                 Intent data = new Intent(Intent.ACTION_SENDTO);
                 data.setData(Uri.parse("mailto:support@mail.example"));
                 startActivity(Intent.createChooser(data, getString(R.string.select_email)));
-                AppManager.getAppManager().returnToActivity(MainActivity.class);
+                AppManager.getAppManager().returnToActivity(MainActivity.class, MainNewActivity.class);
             } else {
                 // Type 2 resumes only once the ear under test reports listening mode on. Otherwise
                 // the popup is shown again after 1 s with the tone stopped.
@@ -706,7 +706,7 @@ public class ListenTestActivity extends BaseActivity<BasePresenterI, ActivityLis
 
         @Override
         public void onCancel() {
-            AppManager.getAppManager().returnToActivity(MainActivity.class);
+            AppManager.getAppManager().returnToActivity(MainActivity.class, MainNewActivity.class);
         }
     };
 }

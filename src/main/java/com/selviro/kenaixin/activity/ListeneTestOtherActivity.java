@@ -1,5 +1,6 @@
 package com.selviro.kenaixin.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -73,7 +74,7 @@ public class ListeneTestOtherActivity extends BaseActivity<ListenerTestPresenter
 
         @Override
         public void interrupted() {
-            AppManager.getAppManager().returnToActivity(MainActivity.class);
+            AppManager.getAppManager().returnToActivity(MainActivity.class, MainNewActivity.class);
         }
     };
 
@@ -264,7 +265,9 @@ public class ListeneTestOtherActivity extends BaseActivity<ListenerTestPresenter
         } else if (type == 2) {
             // Home is three screens back while this one is open, two once it has closed.
             new SharePreferencesUtil().putInt(context, "apply_audiogram", 0);
-            ((MainActivity) AppManager.getAppManager().preActivity(isDestroyed() ? 2 : 3)).startMainActivity();
+            Activity home = AppManager.getAppManager().preActivity(isDestroyed() ? 2 : 3);
+            if (home instanceof MainNewActivity) ((MainNewActivity) home).startMainActivity();
+            else ((MainActivity) home).startMainActivity();
         }
     }
 

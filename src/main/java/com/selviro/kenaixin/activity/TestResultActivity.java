@@ -1,5 +1,6 @@
 package com.selviro.kenaixin.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -267,7 +268,9 @@ public class TestResultActivity extends BaseActivity<BasePresenterI, ActivityTes
         setVpToneVolume(calculateLevel(sLeftEarHearingThreshold), calculateLevel(sRightEarHearingThreshold));
         new SharePreferencesUtil().putInt(context, "apply_audiogram", 0);
 
-        ((MainActivity) AppManager.getAppManager().preActivity(3)).startMainActivity();
+        Activity home = AppManager.getAppManager().preActivity(3);
+        if (home instanceof MainNewActivity) ((MainNewActivity) home).startMainActivity();
+        else ((MainActivity) home).startMainActivity();
         LogUtil.e("---应用 ", "Apply Success");
     }
 

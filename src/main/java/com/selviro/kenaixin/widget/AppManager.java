@@ -57,10 +57,10 @@ public class AppManager {
         }
     }
 
-    /** Finishes the screens above the topmost one of this class. */
-    public void returnToActivity(Class<?> cls) {
+    /** Finishes the screens above the topmost one of these classes. */
+    public void returnToActivity(Class<?>... cls) {
         for (int i = activityStack.size() - 1; i >= 0; i--) {
-            if (activityStack.get(i).getClass().equals(cls)) {
+            if (java.util.Arrays.asList(cls).contains(activityStack.get(i).getClass())) {
                 while (activityStack.size() > i + 1) {
                     finishActivity();
                 }

@@ -45,12 +45,7 @@ public class ServicePop extends BasePopupWindow {
         // Alpha 128 of 255 gives a roughly half-transparent black backdrop.
         backgroundView.setBackgroundColor(Color.argb(128, 0, 0, 0));
 
-        // type is read only here in the constructor, so calling setType afterwards changes the
-        // auto-dismiss in showPopupWindow but not these images and texts.
-        iv_title.setImageResource(type == 1 ? R.mipmap.service_img : R.mipmap.listener_test_hint);
-        tv_hint1.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
-        tv_hint2.setText(type == 1 ? "support@mail.example" : context.getString(R.string.listener_error_hint));
-        ivDial.setImageResource(type == 1 ? R.mipmap.service_phone_img : R.mipmap.listener_test_start);
+        setType(type);
 
         //拨号
         ivDial.setOnClickListener(new View.OnClickListener() {
@@ -88,8 +83,13 @@ public class ServicePop extends BasePopupWindow {
         }.start();
     }
 
+    /** The images, texts and the auto-dismiss in showPopupWindow follow the type. */
     public void setType(int type) {
         this.type = type;
+        iv_title.setImageResource(type == 1 ? R.mipmap.service_img : R.mipmap.listener_test_hint);
+        tv_hint1.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+        tv_hint2.setText(type == 1 ? "support@mail.example" : getContext().getString(R.string.listener_error_hint));
+        ivDial.setImageResource(type == 1 ? R.mipmap.service_phone_img : R.mipmap.listener_test_start);
     }
 
     public int getType() {

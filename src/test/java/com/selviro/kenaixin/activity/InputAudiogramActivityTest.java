@@ -67,7 +67,7 @@ public class InputAudiogramActivityTest extends HearingJobs {
 
     @Test
     public void enteredAudiogramOfAnAccountIsSavedOnTheServerThenHomeFollows() {
-        signedIn();
+        signedIn(true);
         host.tap("audiometry");
         host.tap("audiogram");
         enter(2, 6, 8, 10, 12);
@@ -75,7 +75,7 @@ public class InputAudiogramActivityTest extends HearingJobs {
         enter(0, 0, 1, 1, 2);
         host.tap("fitting");
         host.tap("ok"); // the title screen closes before the server's reply
-        until(() -> host.top() instanceof MainActivity);
+        until(() -> host.top() instanceof MainNewActivity);
         assertEquals(1, list().size());
         assertEquals("", sp.getString(RuntimeEnvironment.getApplication(), "cache_audiogram_data"));
     }
@@ -102,7 +102,7 @@ public class InputAudiogramActivityTest extends HearingJobs {
 
     @Test
     public void historyFromTheServerIsAppliedChartedRenamedAndDeleted() {
-        signedIn();
+        signedIn(false);
         save("Older");
         save("Newer");
         host.tap("account");
@@ -132,12 +132,16 @@ public class InputAudiogramActivityTest extends HearingJobs {
         assertEquals("Clinic 2024", rowText(0, "time"));
     }
 
-    /** Home with a session of an account (it has an email) kept on the phone, as after signing in. */
-    private void signedIn() {
+    /** The X1 or Ocean home with a session of an account (it has an email) kept on the phone, as after signing in. */
+    private void signedIn(boolean ocean) {
         OtherInfoBean session = RetrofitUtil.getDemoApi().postRegister(TimeStampSignUtil.getTimeStemp(),
                 TimeStampSignUtil.getSign(), "3", "", "", "phone-" + System.nanoTime()).blockingFirst().getData();
         sp.putString(RuntimeEnvironment.getApplication(), "user_info", "{\"token\":\"" + session.getToken()
                 + "\",\"userInfo\":{\"uid\":\"" + session.getUserInfo().getUid() + "\",\"email\":\"a@b.example\"}}");
+        if (ocean) {
+            host.toOceanHome(false);
+            return;
+        }
         host.toHome("cl_pro_x1");
         host.waitMs(3000);
     }
