@@ -100,11 +100,15 @@ public class HistoricalAudiogramsActivity extends BaseActivity<ListenerTestPrese
 
                         // This must run before the row is removed, because getArray reads the row
                         // at this position to take its compensation off the device.
+                        // A row above the applied one moves the applied index up with its row.
                         if (applyAudiogram == position) {
-                            new SharePreferencesUtil().putInt(context, "apply_audiogram", -2);
+                            new SharePreferencesUtil().putInt(context, "apply_audiogram", applyAudiogram = -2);
                             audiogramsAdapter.setCurrentPosition(-1);
                             // Mode 2 removes this row's hearing compensation from the device.
                             getArray(position,2);
+                        } else if (position < applyAudiogram) {
+                            new SharePreferencesUtil().putInt(context, "apply_audiogram", --applyAudiogram);
+                            audiogramsAdapter.setCurrentPosition(applyAudiogram);
                         }
 
                         List<HistoricalAudiogramBean.AllDataBean> data1 = audiogramsAdapter.getData();

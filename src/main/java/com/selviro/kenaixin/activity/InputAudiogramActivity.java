@@ -30,6 +30,7 @@ import com.selviro.kenaixin.widget.TitleContentButton2Pop;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -105,6 +106,7 @@ public class InputAudiogramActivity extends BaseActivity<ListenerTestPresenter, 
             Type mapType = new TypeToken<Map<Integer, List<String>>>() {
             }.getType();
             Map<Integer, List<String>> dataMap = new Gson().fromJson(json, mapType);
+            saveMap.putAll(dataMap); // the next save keeps both ears
             List<String> leftList = dataMap.get(0);
             List<String> rightList = dataMap.get(1);
             if (leftList != null) {
@@ -256,16 +258,14 @@ public class InputAudiogramActivity extends BaseActivity<ListenerTestPresenter, 
                 LogUtil.e("---退出状态 ", saveData() + " " + isRightSave);
                 // saveData() already ran inside the log call above; each call only rewrites the
                 // current ear's entry, so repeating it changes nothing. The draft is dropped
-                // without asking once a result was applied or when the current ear is empty.
-                if (isRightSave || saveData()) {
+                // without asking once a result was applied or when both ears are empty.
+                if (isRightSave || saveData() && !Arrays.toString(currentType == 0 ? rightInfo : leftInfo).matches(".*[0-9].*")) {
                     SharePreferencesUtil sharePreferencesUtil = new SharePreferencesUtil();
                     sharePreferencesUtil.putString(context, "input_audiogram_data", null);
                     finish();
 
                 } else {
-                    if (!saveData()) {
-                        showPop(getString(R.string.exit), getString(R.string.exit_hint), getString(R.string.save2), getString(R.string.not_save));
-                    }
+                    showPop(getString(R.string.exit), getString(R.string.exit_hint), getString(R.string.save2), getString(R.string.not_save));
                 }
                 break;
             case R.id.left:
@@ -443,14 +443,12 @@ public class InputAudiogramActivity extends BaseActivity<ListenerTestPresenter, 
 
             } else if (currentPopType == 1) {//退出
 
-                // A non-empty ear is stored as a draft before leaving; an empty one leaves any
-                // value stored earlier untouched.
-                if (!saveData()) {
-                    LogUtil.e("---保存数据 ", new Gson().toJson(saveMap));
+                // The prompt shows only while an ear has input: both ears are stored as a draft.
+                saveData();
+                LogUtil.e("---保存数据 ", new Gson().toJson(saveMap));
 
-                    new SharePreferencesUtil().putString(context, "input_audiogram_data", new Gson().toJson(saveMap));
+                new SharePreferencesUtil().putString(context, "input_audiogram_data", new Gson().toJson(saveMap));
 
-                }
                 finish();
             }
             titleContentButton2Pop.dismiss();
@@ -495,11 +493,11 @@ public class InputAudiogramActivity extends BaseActivity<ListenerTestPresenter, 
         }
 
         // checkNumber turns "--" into 0, so an empty end is drawn at its neighbour's height; a
-        // picked 0 at an end is treated the same way.
-        if (point[0] == 0) {
+        // picked 0 stays at 0.
+        if (tvs[0].getText().toString().equals("--")) {
             point[0] = point[1];
         }
-        if (point[point.length - 1] == 0) {
+        if (tvs[point.length - 1].getText().toString().equals("--")) {
             point[point.length - 1] = point[point.length - 2];
         }
 

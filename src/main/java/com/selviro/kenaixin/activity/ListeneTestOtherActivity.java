@@ -257,11 +257,13 @@ public class ListeneTestOtherActivity extends BaseActivity<ListenerTestPresenter
 
     @Override
     public void postSaveHearingResSucc() {
-        // A test increments "apply_audiogram"; with the default -2, the first save stores -1.
+        // A saved test goes on top of the history, so an applied record's index moves down by
+        // one; "nothing applied" (-2, -1) stays.
         if (type == 1) {
             int hearingAudiogramNum = new SharePreferencesUtil().
                     getInt(context, "apply_audiogram", -2);
-            new SharePreferencesUtil().putInt(context, "apply_audiogram", hearingAudiogramNum + 1);
+            if (hearingAudiogramNum >= 0)
+                new SharePreferencesUtil().putInt(context, "apply_audiogram", hearingAudiogramNum + 1);
         } else if (type == 2) {
             // Home is three screens back while this one is open, two once it has closed.
             new SharePreferencesUtil().putInt(context, "apply_audiogram", 0);

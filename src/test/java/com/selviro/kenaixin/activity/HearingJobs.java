@@ -48,6 +48,9 @@ abstract class HearingJobs {
         }
         host.toHome("cl_pro_x1");
         host.waitMs(3000);
+        if (host.screen().contains("#cancel")) {
+            host.tap("cancel"); // the firmware tip, shown once a run
+        }
         host.tap("audiometry");
     }
 

@@ -109,12 +109,12 @@ public class InputAudiogramActivityTest extends HearingJobs {
         host.tap("historical_audiograms");
         until(() -> row(1) != null);
         assertEquals("Newer Severe Loss", rowText(0, "time") + " " + rowText(0, "left"));
-        click(0, "ll_apply");
+        click(1, "ll_apply");
         until(() -> device.leftCompensation != null);
         assertEquals(1, device.leftCompensation[0]);
         assertEquals(14, device.leftVpToneLevel);
         assertEquals(8, device.rightVpToneLevel);
-        assertTrue(row(0).findViewById(id("iv_apply")).isSelected());
+        assertTrue(row(1).findViewById(id("iv_apply")).isSelected());
         click(1, "arrow");
         host.waitMs(300);
         host.tap("iv_cancel"); // the chart popup
@@ -123,13 +123,15 @@ public class InputAudiogramActivityTest extends HearingJobs {
         host.type("edit", "Clinic 2024");
         host.tap("save");
         until(() -> "Clinic 2024".equals(list().get(1).getAddDate()));
+        click(0, "tv_delete"); // a row above the applied one: the applied index moves up with it
+        until(() -> list().size() == 1);
+        assertEquals("Clinic 2024", rowText(0, "time"));
+        assertEquals(0, sp.getInt(RuntimeEnvironment.getApplication(), "apply_audiogram", -1));
         device.leftCompensation = null;
         click(0, "tv_delete"); // the applied one: its compensation is taken off the hearing aid
         until(() -> device.leftCompensation != null);
         assertEquals(0, device.leftCompensation[0]);
         assertEquals(-2, sp.getInt(RuntimeEnvironment.getApplication(), "apply_audiogram", 0));
-        until(() -> list().size() == 1);
-        assertEquals("Clinic 2024", rowText(0, "time"));
     }
 
     /** The X1 or Ocean home with a session of an account (it has an email) kept on the phone, as after signing in. */
@@ -144,6 +146,9 @@ public class InputAudiogramActivityTest extends HearingJobs {
         }
         host.toHome("cl_pro_x1");
         host.waitMs(3000);
+        if (host.screen().contains("#cancel")) {
+            host.tap("cancel"); // the firmware tip, shown once a run
+        }
     }
 
     /** 5 dB steps for 250..4000 Hz on the wheel: down to 0, then up. */
