@@ -45,12 +45,12 @@ public class PresetModeActivity extends BaseActivity<BasePresenterI, ActivityPre
     @Override
     protected void initData() {
         // Restoring passes a null preset, so only the highlight is redrawn and nothing is sent to
-        // the device. It also sets currentMode, so tapping the saved preset again sends nothing
-        // until another preset is chosen.
+        // the device. currentMode is cleared after it, so tapping the saved preset sends it.
         int anInt = new SharePreferencesUtil().getInt(this, "preset_mode", -1);
 
         if (anInt != -1) {
             checPresetMode(anInt,null);
+            currentMode = -1;
         }
         mViewBinding.back.setOnClickListener(this);
         mViewBinding.llModerateMode1.setOnClickListener(this);

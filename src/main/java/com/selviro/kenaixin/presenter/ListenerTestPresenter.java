@@ -174,8 +174,15 @@ public class ListenerTestPresenter extends BasePresenter<ListenerTestContract.Vi
 	@Override
 	public void postUpdateHearing(String id, String content) {
 
-		// Edits always go to the server, even for guests or an empty token, and the cached record
-		// is never updated here.
+		// Guests and an empty token rename the cached record, as delete and the history use it;
+		// everyone else's edit goes to the server.
+		if (TextUtils.isEmpty(Address.TOKEN) || Address.IS_GUESS) {
+			HistoricalAudiogramBean.AllDataBean dataBean = gson.fromJson(preferencesUtil.getString(mContext, "cache_audiogram_data", ""), HistoricalAudiogramBean.AllDataBean.class);
+			dataBean.setAddDate(content);
+			preferencesUtil.putString(mContext, "cache_audiogram_data", gson.toJson(dataBean));
+			mView.postUpdateHearingSucc();
+			return;
+		}
 		addSubscription(listenerTestModel.postUpdateHearing(TimeStampSignUtil.getTimeStemp(), TimeStampSignUtil.getSign(), Address.TOKEN, id, content)
 				.subscribe(new Consumer<PublicBean<Object>>() {
 							   @Override

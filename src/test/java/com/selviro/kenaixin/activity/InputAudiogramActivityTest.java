@@ -63,6 +63,15 @@ public class InputAudiogramActivityTest extends HearingJobs {
         assertTrue(saved.getResContent().endsWith("\"key\":\"125,250,500,1000,2000,4000,8000,\",\"value\":\"0,0,0,5,5,10,10,\"}]"));
         assertEquals(0, sp.getInt(RuntimeEnvironment.getApplication(), "apply_audiogram", -2));
         assertEquals(MainActivity.class, host.top().getClass());
+
+        // the guest renames it in the history: the cached record takes the name
+        host.tap("account");
+        host.tap("historical_audiograms");
+        click(0, "ll_title");
+        host.waitMs(300);
+        host.type("edit", "Clinic 2024");
+        host.tap("save");
+        assertTrue(sp.getString(RuntimeEnvironment.getApplication(), "cache_audiogram_data").contains("\"Clinic 2024\""));
     }
 
     @Test
