@@ -65,8 +65,8 @@ public class ContactUsActivity extends BaseActivity<BasePresenterI,ActivityConta
                 break;
             case R.id.mobile:
                 Intent intent1 = new Intent(context, H5Activity.class);
-                // The link string is passed to H5Activity exactly as written.
-                intent1.putExtra("link", "www.vendor.example");
+                // H5Activity loads the link as given, so it carries its scheme.
+                intent1.putExtra("link", "https://www.vendor.example");
                 startActivity(intent1);
                 break;
         }

@@ -63,7 +63,7 @@ public class ControlCaseFragment extends BaseFragment<ControlPresenter, Fragment
     @Override
     protected void initView() {
         // In demo mode the name label becomes an exit-demo action, and its click handler is set in
-        // initData.
+        // initData only then.
         if (Constant.IS_DEMO){
             mViewBinding.tvName.setText("退出演示");
             mViewBinding.ivOff.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class ControlCaseFragment extends BaseFragment<ControlPresenter, Fragment
             calendarPop.setClickSaveListener(new CalendarPop.ClickSaveListener() {
                 @Override
                 public void onClickSave(int health) {
-
+                    calendarPop.dismiss();
                 }
 
                 @Override
@@ -175,11 +175,12 @@ public class ControlCaseFragment extends BaseFragment<ControlPresenter, Fragment
 
                 @Override
                 public void onClickUpload(ImageView imageView, ConstraintLayout constraintLayout) {
-                    // Request code 2 pairs with case 2 in onRequestPermissionsResult. The gallery
-                    // opens from here only when WRITE_EXTERNAL_STORAGE is already granted.
+                    // Request code 2 pairs with case 2 in onRequestPermissionsResult, which opens
+                    // the gallery on the grant for these views.
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
-
-                        ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
+                        galleryImage = imageView;
+                        galleryLayout = constraintLayout;
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
                     }else {
                         openGallery(imageView, constraintLayout);
                     }
@@ -211,13 +212,17 @@ public class ControlCaseFragment extends BaseFragment<ControlPresenter, Fragment
             neckMovementPop.showPopupWindow();
         });
 
-        mViewBinding.tvName.setOnClickListener(view -> {
+        if (Constant.IS_DEMO) mViewBinding.tvName.setOnClickListener(view -> {
             // The static demo flag is cleared before the host activity finishes, so later screens
             // reading Constant.IS_DEMO see demo mode as off.
             Constant.IS_DEMO = false;
             getActivity().finish();
         });
     }
+
+    /** The wallpaper views that the gallery fills once storage access is granted. */
+    private ImageView galleryImage;
+    private ConstraintLayout galleryLayout;
 
     /**
      * Opens the system gallery for images only. On a pick, the chosen picture is shown in the
@@ -272,7 +277,7 @@ public class ControlCaseFragment extends BaseFragment<ControlPresenter, Fragment
                 break;
             case 2:
                 if (grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
-
+                    openGallery(galleryImage, galleryLayout);
                 }
                 break;
         }

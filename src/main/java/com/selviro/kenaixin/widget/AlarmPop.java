@@ -60,14 +60,15 @@ public class AlarmPop extends BasePopupWindow {
         alarmAdapter.submitList(alarmBeans);
 
 
-        // Item clicks and deletes are only relayed. The popup never changes alarmBeans itself, so
-        // the listener owns any list update.
+        // Item clicks are only relayed. A delete is relayed and its row removed, as in ContactPop.
         alarmAdapter.setOnItemClickListener(new AlarmAdapter.OnItemClickListener() {
             @Override
             public void onClickDelete(AlarmBean alarmBean) {
                 // The listener is read when the click happens, so setClickSaveListener must be
                 // called before the popup is shown.
                 clickSaveListener.onClickDelete(alarmBean);
+                alarmBeans.remove(alarmBean);
+                alarmAdapter.notifyDataSetChanged();
             }
 
             @Override

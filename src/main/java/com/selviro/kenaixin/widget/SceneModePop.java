@@ -32,10 +32,10 @@ public class SceneModePop extends BasePopupWindow {
     private TextView tv_indoor, tv_conversation, tv_restaurant, tv_traffic;
     private ImageView img_indoor, img_conversation, img_restaurant, img_traffic;
     /**
-     * 0 indoor, 1 conversation, 2 restaurant, 3 traffic. It stays 0 until a row is tapped, so
-     * saving straight away reports the indoor index even though no row is highlighted.
+     * 0 indoor, 1 conversation, 2 restaurant, 3 traffic. It stays -1 (no choice) until a row is
+     * tapped.
      */
-    private int selectItem;
+    private int selectItem = -1;
 
     public SceneModePop(Context context) {
         super(context);

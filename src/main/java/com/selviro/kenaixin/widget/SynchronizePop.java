@@ -22,9 +22,9 @@ public class SynchronizePop extends BasePopupWindow {
     private View groupView;
 
     /**
-     * Starts at 0, so saving without tapping either option reports sync.
+     * Starts at -1 (no choice) until an option is tapped.
      */
-    private int selectItem;
+    private int selectItem = -1;
     private Context context;
 
     private ConstraintLayout cl_sync;

@@ -48,7 +48,7 @@ public class ContactUsActivityTest {
         host.tap("mobile");
         assertEquals(H5Activity.class, host.top().getClass());
         WebView web = (WebView) host.find("wb");
-        assertEquals("www.vendor.example", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.vendor.example", Shadows.shadowOf(web).getLastLoadedUrl());
         host.tap("back");
         host.tap("back");
         host.tap("guidelines");

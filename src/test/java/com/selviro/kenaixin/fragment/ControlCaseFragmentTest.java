@@ -164,8 +164,7 @@ public class ControlCaseFragmentTest {
     public void aWallpaperPickedFromTheGalleryShowsInItsTile() {
         host.tap("img_upload");
         assertFalse(host.screen().contains("cl_paperselect"));
-        host.tap("ll_upload"); // asks for storage access, then waits for another tap
-        host.tap("ll_upload"); // the picker asks for photo access, then the phone's gallery
+        host.tap("ll_upload"); // storage access, then the picker asks for photo access, then the phone's gallery
         host.waitMs(500);
         assertTrue(host.find("cl_paperselect").isShown());
         assertNotNull(((BitmapDrawable) ((ImageView) host.find("img_select")).getDrawable()).getBitmap());
