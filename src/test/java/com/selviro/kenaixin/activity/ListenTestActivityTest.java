@@ -82,7 +82,7 @@ public class ListenTestActivityTest extends HearingJobs {
         assertEquals("[{\"type\":\"left\",\"key\":\"250,500,1000,2000,4000,6000,\",\"value\":\"45,45,45,45,45,45,\"},"
                 + "{\"type\":\"right\",\"key\":\"250,500,1000,2000,4000,6000,\",\"value\":\"0,0,0,0,0,0,\"}]",
                 saved.getResContent());
-        assertEquals(-1, sp.getInt(RuntimeEnvironment.getApplication(), "apply_audiogram", -2));
+        assertEquals(-2, sp.getInt(RuntimeEnvironment.getApplication(), "apply_audiogram", -2)); // nothing applied yet
         assertEquals("Moderate Loss", host.text("left_level"));
         assertEquals("Normal", host.text("right_level"));
         List<Line> lines = ((LineChartView) host.find("char_view")).getLineChartData().getLines();

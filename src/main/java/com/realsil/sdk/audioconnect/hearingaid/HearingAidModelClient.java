@@ -554,6 +554,7 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
 
     public BeeError getVolumeSpeakResponse(int channel) {
         currentOperation = 34;
+        spkResponseChannel = channel;
         // The channel is narrowed to one byte. Callers pass 0 for left and 1 for right.
         byte[] payload = new byte[]{(byte) channel};
         Command cmd = new Command.Builder()
@@ -2733,9 +2734,10 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
                     }
                 }
 
-                // Math.min keeps the lower of the two gains, so neither ear gets more than its own
-                // computed gain. For example, -3 and 2 give -3.
-                masterGain = Math.min(masterGainLeft, masterGainRight);
+                // Math.min keeps the lower gain of the connected ears, so neither ear gets more
+                // than its own computed gain. For example, -3 and 2 give -3.
+                masterGain = !rwsInfo.leftConnected ? masterGainRight : !rwsInfo.rightConnected
+                        ? masterGainLeft : Math.min(masterGainLeft, masterGainRight);
                 ZLogger.d(String.format(Locale.getDefault(),
                         "gain_l: %d, gain_r: %d, gain_real: %d", masterGainLeft, masterGainRight, masterGain));
                 // The second DAC-gain step writes the final gain. Listeners receive the same value

@@ -10,6 +10,7 @@ import com.realsil.sdk.audioconnect.hearingaid.algorithm.GraphicEqConfiguration;
 import com.realsil.sdk.audioconnect.hearingaid.algorithm.WdrcPayloadGeneratorProxy;
 import com.realsil.sdk.audioconnect.hearingaid.entity.ProgramConfigInfo;
 import com.realsil.sdk.audioconnect.hearingaid.hearing.HearingTestExecutor;
+import com.realsil.sdk.audioconnect.hearingaid.hearing.HearingTestOptions;
 import com.realsil.sdk.bbpro.core.transportlayer.AckPacket;
 import com.realsil.sdk.bbpro.core.transportlayer.TransportLayerPacket;
 import com.realsil.sdk.bbpro.internal.ModelClient;
@@ -69,9 +70,14 @@ public class HearingAidProgramClient extends ModelClient<HearingAidModelCallback
     public int currentOperation;
 
     /**
-     * This is copied into device info when a 0x0209 ack arrives and the field is non-null.
+     * This is copied into device info when a good 0x0209 ack arrives, then cleared.
      */
     public ProgramConfigInfo programConfigInfo;
+
+    /**
+     * The ear (0 left, 1 right) whose speaker response was asked for last.
+     */
+    public int spkResponseChannel;
 
     /**
      * These names are pushed to device info only on a successful ack of operation 11.
@@ -284,12 +290,13 @@ public class HearingAidProgramClient extends ModelClient<HearingAidModelCallback
                 // update ui gain
                 updateUserTasks(uiGainUuid, opcodeStatus);
 
-                // The programConfigInfo field is copied to device info whenever it is non-null,
-                // whatever the ack status.
-                if (programConfigInfo != null) {
+                // The programConfigInfo field is copied to device info only on a good ack, and is
+                // cleared either way, so a later raw payload's ack cannot copy it back.
+                if (opcodeStatus == 0 && programConfigInfo != null) {
                     ZLogger.w("program config info has updated by [0x0209] cmd");
                     HearingAidDeviceInfo.getInstance().setProgramConfigInfo(programConfigInfo);
                 }
+                programConfigInfo = null;
                 notifyOperationComplete(currentOperation, opcodeStatus);
                 break;
             case 0x020D:
@@ -324,9 +331,13 @@ public class HearingAidProgramClient extends ModelClient<HearingAidModelCallback
                 if (params != null && params.length > 0) {
                     SparseIntArray spkResponse = HearingAidUtil.parsingSpeakResponse(params);
                     ZLogger.d(spkResponse.toString());
-                    // The single speaker response is stored for both ears.
-                    HearingTestExecutor.getInstance().getHearingTestOptions().setLeftEarSpkResponse(spkResponse);
-                    HearingTestExecutor.getInstance().getHearingTestOptions().setRightEarSpkResponse(spkResponse);
+                    // The response is stored for the ear that was asked; the other ear takes it
+                    // only while it has none.
+                    HearingTestOptions options = HearingTestExecutor.getInstance().getHearingTestOptions();
+                    if (spkResponseChannel == 0 || options.getLeftEarSpkResponse() == null)
+                        options.setLeftEarSpkResponse(spkResponse);
+                    if (spkResponseChannel == 1 || options.getRightEarSpkResponse() == null)
+                        options.setRightEarSpkResponse(spkResponse);
 
                     updateUserTasks(speakerCalibrationUuid, (byte) 0);
 

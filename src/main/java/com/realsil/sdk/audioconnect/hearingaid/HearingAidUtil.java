@@ -10,6 +10,7 @@ import com.realsil.sdk.audioconnect.hearingaid.hearing.HearingCompensation;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -313,9 +314,10 @@ public class HearingAidUtil {
             return hearingCompensation;
         }
         // The channel count comes from the cached device configuration and must be at least 4.
-        // Channels past the fourth stay 0.
+        // Channels past the fourth get 50, no change.
         int channelNum = HearingAidDeviceInfo.getInstance().getGraphicEqConfiguration().getEqChannelNumber();
         int[] eqGains = new int[channelNum];
+        Arrays.fill(eqGains, 50);
         int db1 = list.get(500);
         int db2 = list.get(1000);
         int db3 = list.get(2000);

@@ -1,6 +1,7 @@
 package com.realsil.sdk.audioconnect.hearingaid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -89,6 +90,23 @@ public class HearingAidModelClientTest {
         assertEquals(0, device.leftCompensation[0]);
         assertEquals(0.0, gains(device.leftCompensation, freqs)[2], 0.0);
         assertEquals(48, client.applyHearingCompensationParam(new SparseIntArray(), null).code);
+    }
+
+    @Test
+    public void aProgramsConfigIsNotCopiedBackByALaterRawPayloadsAck() {
+        assertEquals(0, client.setNoiseReductionOnOffState(true).code); // program 0
+        host.waitMs(300);
+        client.setCurrentProgramId((byte) 1);
+        host.waitMs(300);
+        client.getProgramParam((byte) 1); // as the control tab does on a switch
+        host.waitMs(300);
+        int[] freqs = {500, 1000, 2000, 4000};
+        assertEquals(0, client.applyHearingCompensationParam(audiogram(freqs, 40), audiogram(freqs, 40), -15.0).code);
+        host.waitMs(300);
+        client.setHearingAidVolumeParam(60, 2);
+        host.waitMs(300);
+        assertTrue(ProgramConfigInfo.parsingConfigInfo(device.programs[0].toolData).getNrEffect().isOn());
+        assertFalse(ProgramConfigInfo.parsingConfigInfo(device.programs[1].toolData).getNrEffect().isOn());
     }
 
     private static SparseIntArray audiogram(int[] freqs, int threshold) {

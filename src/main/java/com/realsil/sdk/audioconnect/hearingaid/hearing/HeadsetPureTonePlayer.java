@@ -172,7 +172,7 @@ public class HeadsetPureTonePlayer {
 
     /**
      * Clamping only happens here and only while the limit is enabled. For example, -150 becomes
-     * -144 and -30 becomes -40. startPlay stores its volume unclamped.
+     * -144 and -30 becomes -40. startPlay sets its volume through here too.
      */
     public void setPureToneVolume(int volume) {
         int currVolume = volume;
@@ -208,7 +208,7 @@ public class HeadsetPureTonePlayer {
         if (mCurrentPlayState == PLAY_STATE_STOPPED) {
             mChannel = channel;
             mFrequency = frequency;
-            mVolume = volume;
+            setPureToneVolume(volume);
             mTimeout = timeout;
 
             ZLogger.i(String.format(Locale.getDefault(), "start pure tone play, chl: %d, freq: %d, vol: %d, timeout: %d",
@@ -216,7 +216,7 @@ public class HeadsetPureTonePlayer {
             // Register before sending the request so the start report cannot arrive unheard.
             HearingAidModelClient.getInstance().registerCallback(mHearingAidModelCallback);
             HearingAidModelClient.getInstance().startPlayPureTone(channel,
-                    frequency, volume, timeout);
+                    frequency, mVolume, timeout);
         } else {
             ZLogger.e("currently playing, please call stopPlay() method to stop playing");
         }

@@ -202,10 +202,14 @@ public class HearingTestExecutor {
             Log.w(TAG, "cancel old hearing test thread, id: " + testThread.getId());
             testThread.cancel();
             testThread = null;
+            // The handler goes below, so the cancel notice is given here, as the interruption's is.
+            if (callback != null) {
+                callback.onHearingTestCanceled();
+            }
         }
         if (handlerThread != null) {
             // This drops callbacks that are queued but not yet delivered. After handler is set to
-            // null, the thread's notify methods post nothing, including the cancel notice.
+            // null, the thread's notify methods post nothing.
             handler.removeCallbacksAndMessages(null);
             handlerThread.quit();
             handlerThread = null;
@@ -565,10 +569,10 @@ public class HearingTestExecutor {
             this.volume = startVolume;
             int currVol = startVolume;
             setAudioTrackParam(budType, frequency, startVolume, forceInterruptTime);
-            // Playback is started only when binarySearch reports index 0, which for an ascending
-            // frequency list is the first frequency of the ear. Every later frequency only changes
-            // the parameters of the track that is already playing.
-            if (Arrays.binarySearch(this.testFrequencies, frequency) == 0) {
+            // Playback is started only on the list's first frequency, in whatever order the list
+            // is. Every later frequency only changes the parameters of the track that is already
+            // playing.
+            if (this.testFrequencies[0] == frequency) {
                 if (DEBUG) {
                     Log.i(TAG, "start audio track on chal: " + budType + ", freq: " + frequency);
                 }
