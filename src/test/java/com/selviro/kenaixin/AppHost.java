@@ -300,9 +300,7 @@ public class AppHost {
         } else {
             toHome("cl_pro_x1");
             waitMs(1000);
-            if (screen().contains("#cancel")) {
-                tap("cancel"); // the firmware tip, which keeps BACK to itself
-            }
+            closeFirmwareTip(); // it keeps BACK to itself
             back();
             start();
             waitMs(2000);
@@ -310,6 +308,13 @@ public class AppHost {
             waitMs(3000);
         }
         return top();
+    }
+
+    /** Closes the firmware tip that the home screen shows once a run, if it is shown. */
+    public void closeFirmwareTip() {
+        if (screen().contains("#cancel")) {
+            tap("cancel");
+        }
     }
 
     /**

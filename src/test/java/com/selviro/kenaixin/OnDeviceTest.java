@@ -68,9 +68,7 @@ public abstract class OnDeviceTest {
     protected void home() {
         host.toHome("cl_pro_x1");
         host.waitMs(4000);
-        if (host.screen().contains("#cancel")) {
-            host.tap("cancel"); // the firmware tip, shown once a run
-        }
+        host.closeFirmwareTip();
     }
 
     /** Waits for the server stand-in to log an operation of this type. */

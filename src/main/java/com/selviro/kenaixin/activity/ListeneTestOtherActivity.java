@@ -262,8 +262,9 @@ public class ListeneTestOtherActivity extends BaseActivity<ListenerTestPresenter
         if (type == 1) {
             int hearingAudiogramNum = new SharePreferencesUtil().
                     getInt(context, "apply_audiogram", -2);
-            if (hearingAudiogramNum >= 0)
+            if (hearingAudiogramNum >= 0) {
                 new SharePreferencesUtil().putInt(context, "apply_audiogram", hearingAudiogramNum + 1);
+            }
         } else if (type == 2) {
             // Home is three screens back while this one is open, two once it has closed.
             new SharePreferencesUtil().putInt(context, "apply_audiogram", 0);

@@ -48,9 +48,7 @@ abstract class HearingJobs {
         }
         host.toHome("cl_pro_x1");
         host.waitMs(3000);
-        if (host.screen().contains("#cancel")) {
-            host.tap("cancel"); // the firmware tip, shown once a run
-        }
+        host.closeFirmwareTip();
         host.tap("audiometry");
     }
 

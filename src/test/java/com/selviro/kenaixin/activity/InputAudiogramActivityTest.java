@@ -155,9 +155,7 @@ public class InputAudiogramActivityTest extends HearingJobs {
         }
         host.toHome("cl_pro_x1");
         host.waitMs(3000);
-        if (host.screen().contains("#cancel")) {
-            host.tap("cancel"); // the firmware tip, shown once a run
-        }
+        host.closeFirmwareTip();
     }
 
     /** 5 dB steps for 250..4000 Hz on the wheel: down to 0, then up. */

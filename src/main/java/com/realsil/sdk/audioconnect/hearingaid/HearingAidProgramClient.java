@@ -334,10 +334,12 @@ public class HearingAidProgramClient extends ModelClient<HearingAidModelCallback
                     // The response is stored for the ear that was asked; the other ear takes it
                     // only while it has none.
                     HearingTestOptions options = HearingTestExecutor.getInstance().getHearingTestOptions();
-                    if (spkResponseChannel == 0 || options.getLeftEarSpkResponse() == null)
+                    if (spkResponseChannel == 0 || options.getLeftEarSpkResponse() == null) {
                         options.setLeftEarSpkResponse(spkResponse);
-                    if (spkResponseChannel == 1 || options.getRightEarSpkResponse() == null)
+                    }
+                    if (spkResponseChannel == 1 || options.getRightEarSpkResponse() == null) {
                         options.setRightEarSpkResponse(spkResponse);
+                    }
 
                     updateUserTasks(speakerCalibrationUuid, (byte) 0);
 
