@@ -496,8 +496,10 @@ public class SplashActivity extends BaseActivity<BasePresenterI, ActivitySplashB
         @Override
         public void onConnected() {
             LogUtil.e("---连接成功 ", "跳转2");
-            // A connect through the SDK leads to the chosen model's home. The address comes from
-            // the last startConnectDevice call.
+            // A connect through the SDK always leads to MainActivity, because device_type is
+            // forced to 1 before the jump. The address comes from the last startConnectDevice
+            // call.
+            device_type = 1;
             new SharePreferencesUtil().putConnectDevice(context, address);
             jumpHomeActivity(false);
         }

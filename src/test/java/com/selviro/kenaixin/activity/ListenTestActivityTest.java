@@ -35,13 +35,11 @@ public class ListenTestActivityTest extends HearingJobs {
         host.tap("start");
         host.waitMs(500);
         host.tap("ok"); // agree to the microphone
-        host.waitMs(1000);
-        assertEquals("75", host.text("result"));
+        until(() -> host.text("result").equals("75")); // the meter reads on its own thread
         assertTrue(host.find("error").isShown());
         host.tap("proceed"); // too loud: it stays
         AppHost.room(false);
-        host.waitMs(1000);
-        assertEquals("35", host.text("result"));
+        until(() -> host.text("result").equals("35"));
         host.tap("proceed");
         host.tap("start");
         host.waitMs(500);
@@ -102,7 +100,7 @@ public class ListenTestActivityTest extends HearingJobs {
     public void aTypedTestToneIsPlayedAndStopped() {
         audiometry(true);
         host.tap("start");
-        host.waitMs(1000);
+        until(() -> host.find("proceed").isSelected()); // a quiet reading
         host.tap("proceed");
         host.tap("start_test");
         host.type("et_hz", "2000");
@@ -178,7 +176,7 @@ public class ListenTestActivityTest extends HearingJobs {
     private void toRightEarTest() {
         audiometry(true);
         host.tap("start");
-        host.waitMs(1000);
+        until(() -> host.find("proceed").isSelected()); // a quiet reading
         host.tap("proceed");
         host.tap("right");
         host.tap("start");

@@ -35,8 +35,9 @@ public class OwnVoiceNoiseCheckActivityTest {
         AppHost.room(false);
         host.tap("ownreduce_ll");
         host.tap("ok");
-        host.waitMs(500);
         assertEquals(OwnVoiceNoiseCheckActivity.class, host.top().getClass());
+        // the meter's readings come from a real thread
+        host.until(() -> !host.text("result_tip").isEmpty());
         assertEquals("Quietly", host.text("result_tip"));
         assertTrue(host.text("result").endsWith("dB"));
         host.tap("proceed");
@@ -61,7 +62,7 @@ public class OwnVoiceNoiseCheckActivityTest {
         AppHost.room(true);
         host.tap("ownreduce_ll");
         host.tap("ok");
-        host.waitMs(500);
+        host.until(() -> !host.text("result_tip").isEmpty());
         assertEquals("Too noisy!", host.text("result_tip"));
         assertFalse(host.find("proceed").isSelected());
         host.tap("proceed");

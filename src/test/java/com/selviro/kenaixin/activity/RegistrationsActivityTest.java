@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 
 /** Completing and editing the profile, logging out and deleting the account. */
@@ -35,7 +36,7 @@ public class RegistrationsActivityTest extends ServerAccounts.Session {
         // Avatar: the explanation, the system prompt, the phone's gallery, then the upload.
         host.tap("avatar");
         host.tap("ok");
-        host.waitMs(1000);
+        host.until(() -> uploaded(screen).startsWith("http")); // the server answers on its own thread
 
         host.tap("nikename");
         host.type("edit", "Cara");
@@ -63,6 +64,17 @@ public class RegistrationsActivityTest extends ServerAccounts.Session {
         assertEquals("CA Springfield Main St", saved.getLocation());
         try (InputStream in = new URL(saved.getIconUrl()).openStream()) {
             assertArrayEquals(screen.getContentResolver().openInputStream(AppHost.PHOTO).readAllBytes(), in.readAllBytes());
+        }
+    }
+
+    /** The avatar's address that the upload gave, which the save sends. */
+    private static String uploaded(Activity screen) {
+        try {
+            Field icon = RegistrationsActivity.class.getDeclaredField("iconUrl");
+            icon.setAccessible(true);
+            return (String) icon.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -200,7 +200,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void theModelChoosesTheHomeScreen() {
+    public void theModelChoosesTheHomeScreenUnlessTheSdkConnects() {
         // demo mode keeps the chosen model: Ocean opens the new home screen
         AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
         toSplash("cl_pro_ocean", true);
@@ -209,13 +209,13 @@ public class SplashActivityTest {
         host.close();
         Constant.IS_DEMO = false;
 
-        // a connect through the SDK leads to the chosen model's home screen too
+        // a connect through the SDK always leads to the X1 home screen
         sp.putBoolean(app, "select_policy", true);
         toSplash("cl_pro_ocean", true);
         host.tap("connect");
         host.tap("ok");
         host.waitMs(3000);
-        assertEquals(MainNewActivity.class, host.top().getClass());
+        assertEquals(MainActivity.class, host.top().getClass());
         host.back();
 
         // the hearing aid already linked: straight home by the model, which is remembered

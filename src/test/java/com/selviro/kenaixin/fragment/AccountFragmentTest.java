@@ -86,6 +86,7 @@ public class AccountFragmentTest {
         sp.putString(app, "cache_eq2", "{}");
         sp.putInt(app, "apply_audiogram", 1);
         account();
+        host.until(() -> !sp.getString(app, "user_info").isEmpty()); // the server's guest session
         String user = sp.getString(app, "user_info");
         host.tap("settings");
         host.tap("confirm");
