@@ -753,7 +753,8 @@ public class AppHost {
         }
     }
 
-    private static Object field(Object o, String name) throws ReflectiveOperationException {
+    /** A field of o's own class, private or not. */
+    public static Object field(Object o, String name) throws ReflectiveOperationException {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 
 /** Completing and editing the profile, logging out and deleting the account. */
@@ -70,9 +69,7 @@ public class RegistrationsActivityTest extends ServerAccounts.Session {
     /** The avatar's address that the upload gave, which the save sends. */
     private static String uploaded(Activity screen) {
         try {
-            Field icon = RegistrationsActivity.class.getDeclaredField("iconUrl");
-            icon.setAccessible(true);
-            return (String) icon.get(screen);
+            return (String) AppHost.field(screen, "iconUrl");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
