@@ -299,9 +299,10 @@ public class AppHost {
             tap("cl_pro_ocean");
             tap("demo_mode");
         } else {
+            // the home tip, which keeps BACK to itself, was seen before
+            com.selviro.kenaixin.fragment.ControlFragment.isShowUpgrade = true;
             toHome("cl_pro_x1");
             waitMs(1000);
-            closeFirmwareTip(); // it keeps BACK to itself
             back();
             start();
             waitMs(2000);
@@ -309,13 +310,6 @@ public class AppHost {
             waitMs(3000);
         }
         return top();
-    }
-
-    /** Closes the firmware tip that the home screen shows once a run, if it is shown. */
-    public void closeFirmwareTip() {
-        if (screen().contains("#cancel")) {
-            tap("cancel");
-        }
     }
 
     /**

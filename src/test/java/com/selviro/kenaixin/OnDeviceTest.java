@@ -35,6 +35,7 @@ public abstract class OnDeviceTest {
         Constant.EARMUFFS_TYPE = 4;
         Constant.CURRENT_SCENE_MODE = 0;
         ControlFragment.currentVersion = null;
+        ControlFragment.isShowUpgrade = true; // the home tip was seen before
         device = BeeProManager.getInstance(RuntimeEnvironment.getApplication()).getDevice();
         device.volumeSync = true;
         device.currentProgram = 0;
@@ -68,7 +69,6 @@ public abstract class OnDeviceTest {
     protected void home() {
         host.toHome("cl_pro_x1");
         host.waitMs(4000);
-        host.closeFirmwareTip();
     }
 
     /** Waits for the server stand-in to log an operation of this type. */

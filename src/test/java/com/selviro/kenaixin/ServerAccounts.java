@@ -7,6 +7,7 @@ import com.selviro.kenaixin.base.Address;
 import com.selviro.kenaixin.base.DemoApi;
 import com.selviro.kenaixin.bean.PublicBean;
 import com.selviro.kenaixin.contract.OtherInfoBean;
+import com.selviro.kenaixin.fragment.ControlFragment;
 import com.selviro.kenaixin.http.RetrofitUtil;
 import com.selviro.kenaixin.util.SharePreferencesUtil;
 
@@ -50,6 +51,7 @@ public final class ServerAccounts {
         AppHost.server();
         Address.TOKEN = Address.UID = Address.UUID = "";
         Address.IS_GUESS = false;
+        ControlFragment.isShowUpgrade = true; // the home tip was seen before
     }
 
     public static DemoApi api() {

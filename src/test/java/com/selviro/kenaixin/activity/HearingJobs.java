@@ -8,6 +8,7 @@ import com.realsil.sdk.bbpro.FakeHearingAid;
 import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.base.Address;
 import com.selviro.kenaixin.base.Constant;
+import com.selviro.kenaixin.fragment.ControlFragment;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -26,6 +27,7 @@ abstract class HearingJobs {
         Address.UID = "";
         Address.IS_GUESS = false;
         Constant.IS_DEMO = false;
+        ControlFragment.isShowUpgrade = true; // the home tip was seen before
         TestResultActivity.sLeftEarHearingThreshold = null;
         TestResultActivity.sRightEarHearingThreshold = null;
         HeadsetPureTonePlayer.getInstance().shutdownExecutor();
@@ -48,7 +50,6 @@ abstract class HearingJobs {
         }
         host.toHome("cl_pro_x1");
         host.waitMs(3000);
-        host.closeFirmwareTip();
         host.tap("audiometry");
     }
 

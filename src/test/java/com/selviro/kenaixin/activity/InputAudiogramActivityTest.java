@@ -155,7 +155,6 @@ public class InputAudiogramActivityTest extends HearingJobs {
         }
         host.toHome("cl_pro_x1");
         host.waitMs(3000);
-        host.closeFirmwareTip();
     }
 
     /** 5 dB steps for 250..4000 Hz on the wheel: down to 0, then up. */

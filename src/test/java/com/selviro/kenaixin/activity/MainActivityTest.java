@@ -38,6 +38,7 @@ public class MainActivityTest {
     public void phone() {
         AppHost.phoneWithDevices(AppHost.DEVICE_NAME);
         Constant.IS_DEMO = false;
+        ControlFragment.isShowUpgrade = true; // the home tip was seen before
     }
 
     @After

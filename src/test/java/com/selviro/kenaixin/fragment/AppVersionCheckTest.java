@@ -26,9 +26,6 @@ public class AppVersionCheckTest extends ServerAccounts.Session {
         ServerAccounts.serverData("app.versionNum", "54");
         ServerAccounts.home(host);
         host.until(() -> shown(host, "ok"));
-        if (shown(host, "cancel")) {
-            host.tap("cancel"); // the firmware tip, once a run, above it
-        }
         host.tap("ok");
         Intent market = host.external.get(host.external.size() - 1);
         assertEquals(Intent.ACTION_VIEW, market.getAction());
