@@ -936,6 +936,7 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
                     if (error.code != 0) {
                         stopSubTask();
                         ZLogger.w("get spk response(L) fail, init fail");
+                        notifyInitAssessmentFail();
                         return;
                     }
                     waitTaskComplete();
@@ -956,6 +957,7 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
                     if (error.code != 0) {
                         stopSubTask();
                         ZLogger.w("get spk response(R) fail, init fail");
+                        notifyInitAssessmentFail();
                         return;
                     }
                     waitTaskComplete();
@@ -986,6 +988,7 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
                     if (error.code != 0) {
                         stopSubTask();
                         ZLogger.w("get playing audio volume(L), init fail");
+                        notifyInitAssessmentFail();
                         return;
                     }
                     waitTaskComplete();
@@ -1006,6 +1009,7 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
                     if (error.code != 0) {
                         stopSubTask();
                         ZLogger.w("get playing audio volume(R), init fail");
+                        notifyInitAssessmentFail();
                         return;
                     }
                     waitTaskComplete();
@@ -1034,6 +1038,15 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
                     for (HearingAidModelCallback callback : mCallbacks) {
                         callback.onInitHearingAssessmentParam(true, spkResponseInitValueLeft,
                                 spkResponseInitValueRight, oneKHzValueLeft, oneKHzValueRight);
+                    }
+                }
+            }
+
+            private void notifyInitAssessmentFail() {
+                if (mCallbacks != null && !mCallbacks.isEmpty()) {
+                    for (HearingAidModelCallback callback : mCallbacks) {
+                        callback.onInitHearingAssessmentParam(false, null,
+                                null, (short) 0, (short) 0);
                     }
                 }
             }
@@ -1260,6 +1273,7 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
                 if (eqVolBalError.code != 0) {
                     stopSubTask();
                     ZLogger.w("reset eq, volume, balance failed");
+                    notifyResetFail();
                     return;
                 }
                 waitTaskComplete();
@@ -1276,6 +1290,7 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
                 if (nrError.code != 0) {
                     stopSubTask();
                     ZLogger.w("reset nr effect failed");
+                    notifyResetFail();
                     return;
                 }
                 waitTaskComplete();
@@ -1295,6 +1310,7 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
                 if (ovpError.code != 0) {
                     stopSubTask();
                     ZLogger.w("reset ovp param failed");
+                    notifyResetFail();
                     return;
                 }
                 waitTaskComplete();
@@ -1312,6 +1328,7 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
                 if (bfError.code != 0) {
                     stopSubTask();
                     ZLogger.w("reset beam-forming failed");
+                    notifyResetFail();
                     return;
                 }
                 waitTaskComplete();
@@ -1418,11 +1435,16 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
         int i = 1; //number of full packets
         int n = 0; //size of last packet
         // A payload that fits in one fragment keeps i = 1 and n = 0 and goes out as a single
-        // packet. A longer payload splits into i full slices plus n remaining bytes. For example,
-        // with maxLength 100 and payloadLength 250, i = 2 and n = 50.
+        // packet. A longer payload splits into i full slices plus a last slice of n bytes. For
+        // example, with maxLength 100 and payloadLength 250, i = 2 and n = 50; with 200, i = 1 and
+        // n = 100.
         if (payloadLength > maxLength) {
             i = payloadLength / maxLength;
             n = payloadLength % maxLength;
+            if (n == 0) {
+                i -= 1;
+                n = maxLength;
+            }
         }
         ZLogger.w(String.format(Locale.getDefault(), "max/cur/m/n: %d/%d/%d/%d", maxLength,
                 payloadLength, i, n));
@@ -1473,9 +1495,12 @@ public class HearingAidModelClient extends HearingAidProgramClient implements He
                     type,
                     seq,
                     data);
+            if (error.code != 0) {
+                return error;
+            }
         }
-        // Fragments are sent back to back, and the error returned is the one from the last
-        // sendFragment call.
+        // Fragments are sent back to back. The first failed sendFragment call ends the send and
+        // its error is returned.
         return error;
     }
 
