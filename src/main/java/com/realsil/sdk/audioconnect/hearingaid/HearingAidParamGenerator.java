@@ -852,6 +852,7 @@ public class HearingAidParamGenerator {
 
         if (setType < 0 || setType > 2){
             Log.e(TAG, "invalid set type: " +setType);
+            return null;
         }
 
         GraphicEqConfiguration graphicEqConfiguration = HearingAidDeviceInfo.getInstance().getGraphicEqConfiguration();
@@ -1029,7 +1030,7 @@ public class HearingAidParamGenerator {
      *
      * @param gainMode 0, 1 or 2
      */
-    public byte[] generateGraphicEqGainMode(int gainMode) {
+    public synchronized byte[] generateGraphicEqGainMode(int gainMode) {
         if (gainMode != 0
                 && gainMode != 1
                 && gainMode != 2) {
@@ -1037,7 +1038,6 @@ public class HearingAidParamGenerator {
             return null;
         }
 
-        // Unlike most generators here, this method is not synchronized.
         Log.d(TAG, "set graphic eq gain mode: " + gainMode);
         ProgramConfigInfo config = (ProgramConfigInfo) HearingAidDeviceInfo.getInstance().getProgramConfigInfo().clone();
         // The gain mode is read by buildWdrcEffectPayload and used for both ears' WDRC payloads.
