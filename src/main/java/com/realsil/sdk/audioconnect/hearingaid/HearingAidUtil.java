@@ -252,9 +252,11 @@ public class HearingAidUtil {
                 buffer.putShort(index, (short) 0);
             } else {
                 byte[] nameByte = name.getBytes(HearingAidConstants.PROGRAM_NAME_DEFAULT_CHARSET);
-                buffer.putShort(index, (short) nameByte.length);
+                // A slot holds the name's bytes after its 2-byte length.
+                int nameLen = Math.min(nameByte.length, HearingAidConstants.PROGRAM_NAME_MAX_BYTE_SIZE);
+                buffer.putShort(index, (short) nameLen);
                 index += 2;
-                System.arraycopy(nameByte, 0, bytes, index, nameByte.length);
+                System.arraycopy(nameByte, 0, bytes, index, nameLen);
             }
         }
         return bytes;
