@@ -47,8 +47,8 @@ public class HeadsetPureTonePlayer {
     public ScheduledExecutorService mExecutor;//创建哦capacity为1的执行器
 
     /**
-     * Registered by startPlay just before the start request. It unregisters itself when a stop
-     * report or an interruption arrives.
+     * Registered by startPlay just before the start request. It unregisters itself when a
+     * successful stop report or an interruption arrives.
      */
     public HearingAidModelCallback mHearingAidModelCallback = new HearingAidModelCallback() {
 
@@ -78,22 +78,24 @@ public class HeadsetPureTonePlayer {
                 // startPlay creates the executor before sending the request. If stopPlay or an
                 // interruption shuts it down before this report arrives, no periodic push is
                 // scheduled.
-                if (mExecutor != null) {
-                    if (!mExecutor.isShutdown()) {
-                        // The initial delay of 0 pushes the parameters at once, then every 500 ms.
-                        // Setter changes reach the headset at the next tick.
-                        mExecutor.scheduleAtFixedRate(new Runnable() {
+                synchronized (HeadsetPureTonePlayer.this) {
+                    if (mExecutor != null) {
+                        if (!mExecutor.isShutdown()) {
+                            // The initial delay of 0 pushes the parameters at once, then every 500 ms.
+                            // Setter changes reach the headset at the next tick.
+                            mExecutor.scheduleAtFixedRate(new Runnable() {
 
-                            @Override
-                            public void run() {
-                                applyPureToneParams();
-                            }
-                        }, 0L, 500L, TimeUnit.MILLISECONDS);
+                                @Override
+                                public void run() {
+                                    applyPureToneParams();
+                                }
+                            }, 0L, 500L, TimeUnit.MILLISECONDS);
+                        } else {
+                            ZLogger.e("executor state error, is shutdown");
+                        }
                     } else {
-                        ZLogger.e("executor state error, is shutdown");
+                        ZLogger.e("executor state error, is null");
                     }
-                } else {
-                    ZLogger.e("executor state error, is null");
                 }
             } else {
                 ZLogger.e("start pure tone play fail");
@@ -108,11 +110,10 @@ public class HeadsetPureTonePlayer {
         public void onStopPlayPureToneReport(boolean success) {
             super.onStopPlayPureToneReport(success);
 
-            HearingAidModelClient.getInstance().unregisterCallback(this);
-
             // If the stop fails, the state stays STARTED and startPlay keeps refusing to start a
             // new tone.
             if (success) {
+                HearingAidModelClient.getInstance().unregisterCallback(this);
                 mCurrentPlayState = PLAY_STATE_STOPPED;
                 ZLogger.i("stop pure tone play success");
             } else {
@@ -200,12 +201,12 @@ public class HeadsetPureTonePlayer {
                                        int volume,
                                        int timeout) {
         ZLogger.d("start play headset tone");
-        // Replaces the executor on every call, so no repeating task from an earlier play survives.
-        shutdownExecutor();
-        createExecutor();
-
         // A new tone starts only from STOPPED. Otherwise the request is logged and dropped.
         if (mCurrentPlayState == PLAY_STATE_STOPPED) {
+            // Replaces the executor on every accepted start, so no repeating task from an earlier
+            // play survives.
+            shutdownExecutor();
+            createExecutor();
             mChannel = channel;
             mFrequency = frequency;
             setPureToneVolume(volume);
