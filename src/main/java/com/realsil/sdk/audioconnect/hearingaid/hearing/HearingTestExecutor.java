@@ -441,7 +441,9 @@ public class HearingTestExecutor {
             lastTestDuration = null;
             final long initTime = System.currentTimeMillis();
             Log.i(TAG, "start hearing test, th id: " + getId());
-            finished = false;
+            if (finished) {
+                return;
+            }
             if (DEBUG) {
                 Log.i(TAG, "hearing test has been start, test type: " + testType);
             }
@@ -543,10 +545,10 @@ public class HearingTestExecutor {
             // the zero level. In a single-ear test, the other ear's threshold map is empty.
             SparseIntArray left = HearingAidUtil.calculatedAllFreqDBHL(leftThresholds, leftEarSpkResponse, zeroLevel);
             SparseIntArray right = HearingAidUtil.calculatedAllFreqDBHL(rightThresholds, rightEarSpkResponse, zeroLevel);
-            notifyHearingTestCompleted(HearingAidUtil.calculateHearingLoss(left), HearingAidUtil.calculateHearingLoss(right),
-                    left, right);
             long cost = System.currentTimeMillis() - initTime;
             lastTestDuration = formatDuration(cost);
+            notifyHearingTestCompleted(HearingAidUtil.calculateHearingLoss(left), HearingAidUtil.calculateHearingLoss(right),
+                    left, right);
             // finished turns true only after the completion notice is posted and the duration is
             // stored. Until then isTesting still reports true.
             finished = true;
@@ -599,7 +601,7 @@ public class HearingTestExecutor {
                             volume = maxVolume;
                             setAudioTrackParam(budType, frequency, maxVolume, forceInterruptTime);
                         } else {
-                            currVol += volumeIncreaseAmplitude;
+                            currVol = Math.min(currVol + volumeIncreaseAmplitude, maxVolume);
                             volume = currVol;
                             setAudioTrackParam(budType, frequency, currVol, forceInterruptTime);
                         }
@@ -607,7 +609,7 @@ public class HearingTestExecutor {
                         // At or below minVolume, the tone is held at minVolume instead of stepping
                         // further down.
                         if (currVol > minVolume) {
-                            currVol -= volumeDecreaseAmplitude;
+                            currVol = Math.max(currVol - volumeDecreaseAmplitude, minVolume);
                             volume = currVol;
                             setAudioTrackParam(budType, frequency, currVol, forceInterruptTime);
                         } else {
@@ -615,7 +617,7 @@ public class HearingTestExecutor {
                             setAudioTrackParam(budType, frequency, minVolume, forceInterruptTime);
                         }
                     }
-                    notifyVolumeChanged(currVol);
+                    notifyVolumeChanged(volume);
                 } else {
                     // userActive makes the inactive notice fire once per idle period. It is set
                     // again only by recordUserActivity or at the start of the next frequency.
@@ -654,9 +656,16 @@ public class HearingTestExecutor {
             }
         }
 
+        private void postToHandler(Runnable r) {
+            Handler h = handler;
+            if (h != null) {
+                h.post(r);
+            }
+        }
+
         private void notifyFrequencyChanged(final int channel, final int frequency) {
             if (callback != null && handler != null) {
-                handler.post(new Runnable() {
+                postToHandler(new Runnable() {
                     @Override
                     public void run() {
                         callback.onTestFrequencyChanged(channel, frequency);
@@ -667,7 +676,7 @@ public class HearingTestExecutor {
 
         private void notifyOrientationChanged(final int channel) {
             if (callback != null && handler != null) {
-                handler.post(new Runnable() {
+                postToHandler(new Runnable() {
                     @Override
                     public void run() {
                         callback.onTestOrientationChanged(channel);
@@ -678,7 +687,7 @@ public class HearingTestExecutor {
 
         private void notifyVolumeChanged(final int currentVolume) {
             if (callback != null && handler != null) {
-                handler.post(new Runnable() {
+                postToHandler(new Runnable() {
                     @Override
                     public void run() {
                         callback.onTestVolumeChanged(currentVolume);
@@ -689,7 +698,7 @@ public class HearingTestExecutor {
 
         private void notifyHearingTestStarted() {
             if (callback != null && handler != null) {
-                handler.post(new Runnable() {
+                postToHandler(new Runnable() {
                     @Override
                     public void run() {
                         callback.onHearingTestStarted();
@@ -700,7 +709,7 @@ public class HearingTestExecutor {
 
         private void notifyHearingTestCanceled() {
             if (callback != null && handler != null) {
-                handler.post(new Runnable() {
+                postToHandler(new Runnable() {
                     @Override
                     public void run() {
                         callback.onHearingTestCanceled();
@@ -711,7 +720,7 @@ public class HearingTestExecutor {
 
         private void notifySingleFrequencyCompleted(final int frequency) {
             if (callback != null && handler != null) {
-                handler.post(new Runnable() {
+                postToHandler(new Runnable() {
                     @Override
                     public void run() {
                         callback.onSingleFrequencyTestCompleted(frequency);
@@ -724,7 +733,7 @@ public class HearingTestExecutor {
                                                 final SparseIntArray leftDBHL,
                                                 final SparseIntArray rightDBHL) {
             if (callback != null && handler != null) {
-                handler.post(new Runnable() {
+                postToHandler(new Runnable() {
                     @Override
                     public void run() {
                         callback.onHearingTestCompleted(leftLoss, rightLoss, leftDBHL, rightDBHL);
@@ -735,7 +744,7 @@ public class HearingTestExecutor {
 
         private void notifyUserInactive() {
             if (callback != null && handler != null) {
-                handler.post(new Runnable() {
+                postToHandler(new Runnable() {
                     @Override
                     public void run() {
                         callback.onDetectUserInActive();
