@@ -146,6 +146,9 @@ public class SoundMeter {
             Log.i(TAG, "sound meter has started");
         } catch (Exception e) {
             Log.e(TAG, "call start record fail!" + e.getMessage());
+            recorder.reset();
+            recorder.release();
+            recorder = null;
         }
     }
 
