@@ -103,6 +103,8 @@ public class RtkSppPeripheral extends RtkPeripheral {
                 ZLogger.d("syncExecutor == null");
                 return false;
             }
+            setConnectionState(1);
+            currentDevice = input.getBluetoothDevice();
             syncExecutor.execute(runnable);
             return true;
         }
@@ -271,6 +273,17 @@ public class RtkSppPeripheral extends RtkPeripheral {
             Runnable bondTask = new Runnable() {
                 @Override
                 public void run() {
+                    // createBond is asynchronous, so wait up to 5 s for bonding to begin
+                    long waited = 0L;
+                    while (bondDevice.getBondState() == 10 && waited < 5000L) {
+                        try {
+                            Thread.sleep(100L);
+                        } catch (InterruptedException e) {
+                            ZLogger.w(e.getMessage());
+                            return;
+                        }
+                        waited += 100L;
+                    }
                     // wait until pairing with the device has finished, then report the result
                     while (bondDevice.getBondState() == 11) {
                         try {
@@ -281,7 +294,7 @@ public class RtkSppPeripheral extends RtkPeripheral {
                         }
                     }
                     // Any state other than 12 after leaving 11 (BOND_BONDING) counts as failure.
-                    // That includes bonding that never started, where the loop exits at once.
+                    // That includes bonding that did not begin within the 5 s wait.
                     RtkSppPeripheral.this.onBondCompleted(bondDevice.getBondState() == 12);
                 }
             };
