@@ -103,6 +103,8 @@ public class RtkSppTempPeripheral extends RtkPeripheral {
                 ZLogger.d("syncExecutor == null");
                 return false;
             }
+            setConnectionState(1);
+            currentDevice = input.getBluetoothDevice();
             syncExecutor.execute(runnable);
             return true;
         }
@@ -270,6 +272,17 @@ public class RtkSppTempPeripheral extends RtkPeripheral {
             Runnable bondTask = new Runnable() {
                 @Override
                 public void run() {
+                    // createBond is asynchronous, so wait up to 5 s for bonding to begin
+                    long waited = 0L;
+                    while (bondDevice.getBondState() == 10 && waited < 5000L) {
+                        try {
+                            Thread.sleep(100L);
+                        } catch (InterruptedException e) {
+                            ZLogger.w(e.getMessage());
+                            return;
+                        }
+                        waited += 100L;
+                    }
                     // wait until pairing with the device has finished, then report the result
                     while (bondDevice.getBondState() == 11) {
                         try {
@@ -280,7 +293,7 @@ public class RtkSppTempPeripheral extends RtkPeripheral {
                         }
                     }
                     // Leaving 11 (BOND_BONDING) in any state but 12 counts as failure. That
-                    // includes bonding that never began, where the loop ends at once.
+                    // includes bonding that did not begin within the 5 s wait.
                     RtkSppTempPeripheral.this.onBondCompleted(bondDevice.getBondState() == 12);
                 }
             };
