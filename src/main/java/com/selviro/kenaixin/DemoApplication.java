@@ -49,6 +49,7 @@ public class DemoApplication extends Application {
         // Stored before anything else so getAppContext() returns this application from here on.
         // Before onCreate runs it returns null.
         demoApplication = this;
+        instance = this;
 
         AutoSize.initCompatMultiProcess(this);//初始化 AndroidAutoSize 框架
         AutoSizeConfig.getInstance().setOnAdaptListener(new onAdaptListener() {
