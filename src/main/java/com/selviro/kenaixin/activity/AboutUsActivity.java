@@ -64,6 +64,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter, ActivityAbou
     private boolean isAutoCheck = false; //是否是自动更新
     private boolean isReadyOta = false; //否可以ota
     private String otaVersion; //固件版本
+    private final Object mDownloadLock = new Object();
 
     @Override
     public AboutUsPresenter getPresenter() {
@@ -134,7 +135,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter, ActivityAbou
             } else if (state == 527) {
                 mOtaDeviceInfo = getDfuHelper().getOtaDeviceInfo();
                 SocImageWrapper socImageWrapper;
-                if (mOtaDeviceInfo != null && mOtaDeviceInfo.getExistImageVersionInfos().size() != 0) {
+                if (mOtaDeviceInfo != null && mOtaDeviceInfo.getExistImageVersionInfos().size() > 6) {
                     socImageWrapper = new SocImageWrapper.Builder()
                             .setDeviceInfo(mOtaDeviceInfo)
                             .setImageId(mOtaDeviceInfo.getExistImageVersionInfos().get(6).getImageId())
@@ -441,30 +442,44 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter, ActivityAbou
             @Override
             public void run() {
                 LogUtil.e("---开始下载 ", "");
-                try {
-                    if (FileUtil.createFile(getExternalCacheDir() + "/kenaixin", "ota.bin")) {
-                        URL url1 = new URL(url);
-                        HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
-                        connection.setRequestMethod("GET");
-                        connection.connect();
-                        FileOutputStream fileOutputStream = new FileOutputStream(new File(mFilePath));
-                        InputStream inputStream = connection.getInputStream();
-                        byte[] buffer = new byte[1024];
-                        int bufferLength;
-                        while ((bufferLength = inputStream.read(buffer)) > 0) {
-                            fileOutputStream.write(buffer, 0, bufferLength);
+                synchronized (mDownloadLock) {
+                    try {
+                        if (FileUtil.createFile(getExternalCacheDir() + "/kenaixin", "ota.bin")) {
+                            URL url1 = new URL(url);
+                            HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+                            try {
+                                connection.setRequestMethod("GET");
+                                connection.connect();
+                                try (FileOutputStream fileOutputStream = new FileOutputStream(new File(mFilePath));
+                                     InputStream inputStream = connection.getInputStream()) {
+                                    byte[] buffer = new byte[1024];
+                                    int bufferLength;
+                                    while ((bufferLength = inputStream.read(buffer)) > 0) {
+                                        fileOutputStream.write(buffer, 0, bufferLength);
+                                    }
+                                }
+                            } finally {
+                                connection.disconnect();
+                            }
+                            // 文件下载成功，界面操作回到主线程
+                            runOnUiThread(() -> {
+                                isDownload = true;
+                                LogUtil.e("---下载固件 ", "成功 " + isOtaProcessing);
+                                if (isOtaProcessing) startOTA("检测升级");
+                            });
                         }
-                        fileOutputStream.close();
-                        inputStream.close();
-                        isDownload = true;
-                        LogUtil.e("---下载固件 ", "成功 " + isOtaProcessing);
-                        // 文件下载成功，界面操作回到主线程
-                        if (isOtaProcessing) runOnUiThread(() -> startOTA("检测升级"));
+                    } catch (Exception e) {
+                        LogUtil.e("---下载固件 ", "失败 " + e.getMessage());
+                        // 文件下载失败
+                        e.printStackTrace();
+                        runOnUiThread(() -> {
+                            if (isOtaProcessing) {
+                                isOtaProcessing = false;
+                                mViewBinding.tvCheckHint.setText("update failed");
+                                mViewBinding.check.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
-                } catch (Exception e) {
-                    LogUtil.e("---下载固件 ", "失败 " + e.getMessage());
-                    // 文件下载失败
-                    e.printStackTrace();
                 }
             }
         }).start();
