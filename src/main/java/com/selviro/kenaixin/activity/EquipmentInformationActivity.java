@@ -59,7 +59,7 @@ public class EquipmentInformationActivity extends BaseActivity<BasePresenterI, A
         });
         // When the per-ear MAC is not known yet, the labels are filled after a 3 s wait instead.
         if (ControlFragment.leftEarMac == null) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     upDateDeviceInfoUI();
@@ -73,6 +73,7 @@ public class EquipmentInformationActivity extends BaseActivity<BasePresenterI, A
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
