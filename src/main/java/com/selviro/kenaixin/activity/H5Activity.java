@@ -41,7 +41,7 @@ public class H5Activity extends BaseActivity<BasePresenterI, ActivityH5Binding> 
         mViewBinding.wb.getSettings().setAllowFileAccessFromFileURLs(false);
         mViewBinding.wb.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
-        mViewBinding.wb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mViewBinding.wb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // With a plain WebViewClient, tapped links load inside this WebView instead of opening an
         // external browser.
