@@ -275,7 +275,9 @@ public class InputAudiogramActivity extends BaseActivity<ListenerTestPresenter, 
                     mViewBinding.fitting.setText(getString(R.string.please_complete_data_entry));
                     return;
                 }
-                checkType();
+                if ((v.getId() == R.id.left ? 0 : 1) != currentType) {
+                    checkType();
+                }
 
                 break;
             case R.id.hz500:

@@ -47,6 +47,8 @@ public class InputAudiogramActivityTest extends HearingJobs {
         host.waitMs(300);
         host.tap("ok"); // edit it
         assertEquals("50", host.text("hz2000_tv"));
+        host.tap("left"); // the ear shown stays
+        assertEquals("50", host.text("hz2000_tv"));
         host.tap("fitting"); // "Input the Other Ear"
         enter(0, 0, 1, 1, 2);
         assertEquals("Use This Result", host.text("fitting"));
