@@ -246,7 +246,7 @@ public class ListenTestActivity extends BaseActivity<BasePresenterI, ActivityLis
                     // An index becomes the threshold once it is heard a second time at this
                     // frequency. Each heard index is kept as ",N", and the buffer is cleared when
                     // a threshold is stored.
-                    if (selectStrings.toString().contains("," + currentPlayDbhlPosition)) {
+                    if ((selectStrings.toString() + ",").contains("," + currentPlayDbhlPosition + ",")) {
                         currentHzSelectNum = 2;
                         selectStrings.delete(0, selectStrings.length());
                     } else {
@@ -256,6 +256,7 @@ public class ListenTestActivity extends BaseActivity<BasePresenterI, ActivityLis
                     LogUtil.e("---测听 听到", " 听到次数" + currentHzSelectNum);
                     // Index 0 is the floor, so a single response there is accepted.
                     if (currentPlayDbhlPosition == 0 || currentHzSelectNum >= 2) {
+                        selectStrings.delete(0, selectStrings.length());
                         if (Constant.LISTEN_TEST_TYPE == 1 || (Constant.LISTEN_TEST_TYPE == 2 && listeneType == 1)) {
                             rightHearingThresholds.put(Constant.PURE_TONE.PT_HZ[currentPlayHzPosition], Constant.PURE_TONE.PT_DBHL[currentPlayDbhlPosition]);
                         } else

@@ -136,6 +136,18 @@ public class ListenTestActivityTest extends HearingJobs {
         assertEquals("2000Hz", host.text("hz"));
     }
 
+    /** A level heard at 1000 Hz does not count as a first answer at 2000 Hz. */
+    @Test
+    public void eachFrequencyNeedsItsOwnTwoAnswers() {
+        toRightEarTest();
+        for (int i = 0; i < 3; i++) {
+            hear(); // 20, 10, 0 dB at 1000 Hz
+        }
+        host.waitMs(7500); // 2000 Hz climbs from 0 to 10 dB
+        hear();
+        assertEquals("2000Hz", host.text("hz"));
+    }
+
     @Test
     public void noAnswerAtTheFirstFrequencyOffersSupport() {
         toRightEarTest();
