@@ -47,6 +47,7 @@ public class ListeneTestOtherActivity extends BaseActivity<ListenerTestPresenter
      * test and whether teardown stops the tone.
      */
     private boolean isExit = true;
+    private int playChannel = -1;
     private ListenerTestPresenter listenerTestPresenter;
 
     @Override
@@ -94,8 +95,8 @@ public class ListeneTestOtherActivity extends BaseActivity<ListenerTestPresenter
             countDownTimer.start();
             SDKListener.getInstance().setPlayStateChangeListener(playStateChangeListener);
             // Both ears (2) is played on channel 1; left 0 and right 1 pass through unchanged.
-            HeadsetPureTonePlayer.getInstance().startPlay((byte) (Constant.LISTEN_TEST_TYPE == 2 ?
-                    1 : Constant.LISTEN_TEST_TYPE), 1000, -70);
+            playChannel = Constant.LISTEN_TEST_TYPE == 2 ? 1 : Constant.LISTEN_TEST_TYPE;
+            HeadsetPureTonePlayer.getInstance().startPlay((byte) playChannel, 1000, -70);
         } else if (type == 1 || type == 2) {
             // Default title, e.g. month "03" becomes 3 for translateMonth, followed by " dd, yyyy
             // HH:mm".
@@ -126,7 +127,7 @@ public class ListeneTestOtherActivity extends BaseActivity<ListenerTestPresenter
             // Once this is false, a play-state change starts the test, and teardown no longer
             // stops the tone or resets the listening mode.
             isExit = false;
-            HeadsetPureTonePlayer.getInstance().stopPlay((byte) Constant.LISTEN_TEST_TYPE);
+            HeadsetPureTonePlayer.getInstance().stopPlay((byte) playChannel);
         }
     };
 
@@ -213,6 +214,7 @@ public class ListeneTestOtherActivity extends BaseActivity<ListenerTestPresenter
                 SDKListener.getInstance().setPlayStateChangeListener(playStateChangeListener);
                 // This path always starts with the left ear (channel 0), whatever LISTEN_TEST_TYPE
                 // holds.
+                playChannel = 0;
                 HeadsetPureTonePlayer.getInstance().startPlay((byte) (0), 1000, -70);
                 break;
             case R.id.retest:
@@ -306,8 +308,8 @@ public class ListeneTestOtherActivity extends BaseActivity<ListenerTestPresenter
         }
         // Only a countdown left early stops the tone and sets listening mode 0x03 again, undoing
         // the 0x00 set before this screen opened.
-        if (type == 0 && isExit) {
-            HeadsetPureTonePlayer.getInstance().stopPlay((byte) Constant.LISTEN_TEST_TYPE);
+        if (playChannel >= 0 && isExit) {
+            HeadsetPureTonePlayer.getInstance().stopPlay((byte) playChannel);
             BeeProManager.getInstance(context).getVendorClient().setListeningMode((byte) 0x03);
         }
     }
