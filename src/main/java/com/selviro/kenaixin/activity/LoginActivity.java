@@ -48,6 +48,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
     private int endIndex2 = 0;
     private boolean isSel = false;
     private String code;
+    private CountDownTimer captchaTimer;
 
     /**
      * The instance created in getPresenter; initData and the click handlers use this field.
@@ -129,7 +130,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
             case R.id.get_captha:
             case R.id.resend:
                 // The flag is set as soon as a request is sent. Further taps only show a toast
-                // until the timer started in postSendVerifySucc clears it.
+                // until the timer started in postSendVerifySucc, or a failed request, clears it.
                 if (!getCaptha) {
                     loginPresenter.postSendVerify(name, "4", "1");
                     getCaptha = true;
@@ -254,7 +255,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
 
     @Override
     public void showDataError(String msg) {
-
+        getCaptha = false;
     }
 
     @Override
@@ -266,7 +267,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
     public void postSendVerifySucc(VerifyBean verifyBean) {
         // Interval equals the total time, so onTick runs only once at the start. The effect is a
         // single 60-second lock on resending.
-        new CountDownTimer(60000, 60000) {
+        captchaTimer = new CountDownTimer(60000, 60000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -277,6 +278,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
                 getCaptha = false;
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (captchaTimer != null) {
+            captchaTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private class TextAgreementClick extends ClickableSpan {
