@@ -68,6 +68,12 @@ public class NoiseCheckActivity extends BaseActivity<BasePresenterI, ActivityNoi
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        audioRecordDemo.startRecord();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         LogUtil.e("---打印7 ", "onPause");
