@@ -63,6 +63,13 @@ public class OwnVoiceNoiseCheckActivity extends BaseActivity<BasePresenterI, Act
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Recording was paused in onStop; start it again so readings refresh the proceed state.
+        audioRecordDemo.startRecord();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
