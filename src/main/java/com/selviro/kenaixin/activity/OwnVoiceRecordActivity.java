@@ -16,6 +16,7 @@ public class OwnVoiceRecordActivity extends BaseActivity<BasePresenterI, Activit
      */
     private int scrollDuration = 7000;
     private int imageWidth;
+    private ValueAnimator animator;
 
     @Override
     public ActivityOwnvoiceRecordBinding getViewBinding() {
@@ -57,7 +58,7 @@ public class OwnVoiceRecordActivity extends BaseActivity<BasePresenterI, Activit
         // The scroll covers four image widths, for example 300 px × 4 = 1200 px over 7 s.
         // imageWidth comes from the layout params, so it must be a fixed size, because
         // MATCH_PARENT or WRAP_CONTENT yield -1 or -2.
-        ValueAnimator animator = ValueAnimator.ofInt(0, imageWidth * 4);
+        animator = ValueAnimator.ofInt(0, imageWidth * 4);
         animator.setDuration(scrollDuration);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -105,6 +106,12 @@ public class OwnVoiceRecordActivity extends BaseActivity<BasePresenterI, Activit
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (animator != null) {
+            animator.cancel();
+        }
         super.onDestroy();
     }
 }
