@@ -379,7 +379,10 @@ public class SplashActivity extends BaseActivity<BasePresenterI, ActivitySplashB
                     // above and is set only here.
                     if (currentConnect.size() == 1) {
                         isExist = true;
-                        startConnectDevice(currentConnect.get(0));
+                        if (!isConnecting) {
+                            isConnecting = true;
+                            startConnectDevice(currentConnect.get(0));
+                        }
                     } else {
                         if (!isExist) {
                             if (currentConnect.size() > 1 && (deviceListPop == null || !deviceListPop.isShowing())) {
@@ -463,6 +466,7 @@ public class SplashActivity extends BaseActivity<BasePresenterI, ActivitySplashB
     };
 
     private boolean isExist = false;
+    private boolean isConnecting = false;
     private DeviceListPop deviceListPop;
 
     DeviceListPop.DevicePopClickListener devicePopClickListener = new DeviceListPop.DevicePopClickListener() {
@@ -485,7 +489,7 @@ public class SplashActivity extends BaseActivity<BasePresenterI, ActivitySplashB
 
     private void startConnectDevice(BluetoothDevice devices) {
         if (devices != null) {
-            LogUtil.e("---获取的设备 ", devices.getAddress() + " " + devices.getName() + " " + devices.getUuids().length);
+            LogUtil.e("---获取的设备 ", devices.getAddress() + " " + devices.getName() + " " + (devices.getUuids() == null ? 0 : devices.getUuids().length));
             address = devices.getAddress();
             SDKUtils.getInstance().connect(BeeProManager.getInstance(this).getDeviceInfo(), devices, connectListener);
         }
@@ -507,6 +511,7 @@ public class SplashActivity extends BaseActivity<BasePresenterI, ActivitySplashB
         @Override
         public void onConnectFailed() {
             LogUtil.e("---连接失败 ", "");
+            isConnecting = false;
         }
     };
 
@@ -557,7 +562,7 @@ public class SplashActivity extends BaseActivity<BasePresenterI, ActivitySplashB
         mViewBinding.connect.setBackground(isSel ? getResources().getDrawable(R.drawable.shape_radius_44_2aace6) : getResources().getDrawable(R.drawable.shape_radius_44_eeeeee));
         mViewBinding.connect.setTextColor(isSel ? getResources().getColor(R.color.white) : getResources().getColor(R.color.color_B6B6B6));
         String cc = new SharePreferencesUtil().getString(context, "connect_device");
-        if (!TextUtils.isEmpty(cc) || cc != "null") {
+        if (!TextUtils.isEmpty(cc) && !"null".equals(cc)) {
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
             connectDevice = new Gson().fromJson(cc, type);
@@ -578,6 +583,7 @@ public class SplashActivity extends BaseActivity<BasePresenterI, ActivitySplashB
             if (isSel) {
                 // Polling starts 1000 ms after resume, and only once the guide is seen and the
                 // policy is accepted.
+                handler.removeCallbacks(task);
                 handler.postDelayed(task, 1000);
             }
         }
