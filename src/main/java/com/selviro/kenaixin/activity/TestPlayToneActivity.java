@@ -54,8 +54,13 @@ public class TestPlayToneActivity extends BaseActivity<BasePresenterI, ActivityT
                         // startPlay as -10.
                         Matcher matcher2 = pattern.matcher(mViewBinding.etDbf.getText().toString().replace("-", ""));
                         if (matcher.matches() && matcher2.matches()) {
-                            Log.e("---测听 ", Constant.LISTEN_TEST_TYPE + " " + Integer.parseInt(mViewBinding.etHz.getText().toString()) + " " + Integer.parseInt(mViewBinding.etDbf.getText().toString()));
-                            HeadsetPureTonePlayer.getInstance().startPlay((byte) Constant.LISTEN_TEST_TYPE, Integer.parseInt(mViewBinding.etHz.getText().toString()), Integer.parseInt(mViewBinding.etDbf.getText().toString()));
+                            try {
+                                Log.e("---测听 ", Constant.LISTEN_TEST_TYPE + " " + Integer.parseInt(mViewBinding.etHz.getText().toString()) + " " + Integer.parseInt(mViewBinding.etDbf.getText().toString()));
+                                HeadsetPureTonePlayer.getInstance().startPlay((byte) Constant.LISTEN_TEST_TYPE, Integer.parseInt(mViewBinding.etHz.getText().toString()), Integer.parseInt(mViewBinding.etDbf.getText().toString()));
+                            } catch (NumberFormatException e) {
+                                ToastUtil.showShort("请输入纯数字");
+                                return;
+                            }
                             isPlay = true;
                             mViewBinding.tvPlay.setText("暂停");
                         } else {
