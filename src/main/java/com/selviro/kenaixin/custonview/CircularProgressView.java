@@ -82,7 +82,11 @@ public class CircularProgressView extends View {
         LogUtil.e("DrawWidth:", width + "");
         // The largest of the four paddings is used as one inset on every side.
         int padding = Math.max(getPaddingLeft(), Math.max(getPaddingTop(), Math.max(getPaddingRight(), getPaddingBottom())));
-        mRectF = new RectF(padding, padding, width - padding / 1, width - 2 * padding);
+        mRectF = new RectF(padding, padding, width - padding / 1, width - padding);
+        if (mColorArray != null) {
+            mProgPaint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, width,
+                    mColorArray, null, Shader.TileMode.MIRROR));
+        }
     }
 
     @Override protected void onDraw(Canvas canvas) {
@@ -166,6 +170,7 @@ public class CircularProgressView extends View {
     public void setProgColor(int color) {
         mProgPaint.setColor(ContextCompat.getColor(getContext(), color));
         // Clears any gradient so that the solid colour is visible.
+        mColorArray = null;
         mProgPaint.setShader(null);
         invalidate();
     }
