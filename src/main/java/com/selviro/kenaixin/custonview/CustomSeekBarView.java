@@ -22,6 +22,7 @@ public class CustomSeekBarView extends View {
 
     private Paint paint;
     private float downX;
+    private int downProgress;
 
     public CustomSeekBarView(Context context) {
         super(context);
@@ -52,9 +53,9 @@ public class CustomSeekBarView extends View {
 
         // 绘制指示条
         for (int i = 0; i < currentProgress; i++) {
-            // Bar i is placed at left + i·(span − spacing)/max + i·spacing. With a span of 1000, a
-            // spacing of 10 and a max of 100, bar 1 starts 19.9 px from the left.
-            float barLeft = left + (i * (right - left - barSpacing) / maxProgress) + i * barSpacing;
+            // Bar i is placed at left + i·(span − spacing)/max. With a span of 1000, a
+            // spacing of 10 and a max of 100, bar 1 starts 9.9 px from the left.
+            float barLeft = left + (i * (right - left - barSpacing) / maxProgress);
             float barRight = barLeft + barWidth;
             canvas.drawRect(barLeft, top, barRight, bottom, paint);
         }
@@ -80,18 +81,19 @@ public class CustomSeekBarView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
+                downProgress = currentProgress;
                 isDragging = true;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (isDragging) {
                     float moveX = event.getX();
-                    // Progress follows the distance from the down point, not the absolute
-                    // position. A 250 px drag across a 500 px content width gives 50.
+                    // Progress changes by the distance from the down point, not the absolute
+                    // position. A 250 px drag across a 500 px content width adds 50.
                     float deltaX = moveX - downX;
                     float progressPercent = (float) deltaX / (getWidth() - getPaddingLeft() - getPaddingRight());
-                    int newProgress = (int) (progressPercent * maxProgress);
-                    // Clamps the value so that setProgress cannot throw. Dragging left of the down
-                    // point gives 0.
+                    int newProgress = downProgress + (int) (progressPercent * maxProgress);
+                    // Clamps the value so that setProgress cannot throw. Dragging far enough left
+                    // gives 0.
                     newProgress = Math.max(0, Math.min(newProgress, maxProgress));
                     setProgress(newProgress);
                 }
