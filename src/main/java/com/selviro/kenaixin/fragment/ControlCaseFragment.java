@@ -4,7 +4,9 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -177,7 +179,7 @@ public class ControlCaseFragment extends BaseFragment<ControlPresenter, Fragment
                 public void onClickUpload(ImageView imageView, ConstraintLayout constraintLayout) {
                     // Request code 2 pairs with case 2 in onRequestPermissionsResult, which opens
                     // the gallery on the grant for these views.
-                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
                         galleryImage = imageView;
                         galleryLayout = constraintLayout;
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
@@ -248,7 +250,7 @@ public class ControlCaseFragment extends BaseFragment<ControlPresenter, Fragment
                         } else if (media.getRealPath() != null) {
                             selectPath = media.getRealPath();
                         }
-                        if (selectPath == null) {
+                        if (TextUtils.isEmpty(selectPath)) {
                             return;
                         }
                         LogUtil.e("selectPath", selectPath);
