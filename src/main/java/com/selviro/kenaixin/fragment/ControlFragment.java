@@ -349,6 +349,8 @@ public class ControlFragment extends BaseFragment<ControlPresenter, FragmentCont
                 Constant.EARMUFFS_TYPE = index;
                 mViewBinding.earmuffsType1Iv.setSelected(Constant.EARMUFFS_TYPE == 4);
                 mViewBinding.earmuffsType2Iv.setSelected(Constant.EARMUFFS_TYPE == 3);
+                mViewBinding.earmuffsType1Iv2.setSelected(Constant.EARMUFFS_TYPE == 4);
+                mViewBinding.earmuffsType2Iv2.setSelected(Constant.EARMUFFS_TYPE == 3);
                 if (Constant.IS_DEMO) return;
                 // The set request uses the same first two arguments (1, 0) as the get request
                 // built in initView.
@@ -406,6 +408,8 @@ public class ControlFragment extends BaseFragment<ControlPresenter, FragmentCont
             eqModelClient.getEqEntryIndex(build);
             mViewBinding.earmuffsType1Iv.setSelected(Constant.EARMUFFS_TYPE == 4);
             mViewBinding.earmuffsType2Iv.setSelected(Constant.EARMUFFS_TYPE == 3);
+            mViewBinding.earmuffsType1Iv2.setSelected(Constant.EARMUFFS_TYPE == 4);
+            mViewBinding.earmuffsType2Iv2.setSelected(Constant.EARMUFFS_TYPE == 3);
         }
     }
 
@@ -721,6 +725,8 @@ public class ControlFragment extends BaseFragment<ControlPresenter, FragmentCont
                 requireActivity().runOnUiThread(()->{
                     mViewBinding.earmuffsType1Iv.setSelected(index == 4);
                     mViewBinding.earmuffsType2Iv.setSelected(index == 3);
+                    mViewBinding.earmuffsType1Iv2.setSelected(index == 4);
+                    mViewBinding.earmuffsType2Iv2.setSelected(index == 3);
                 });
 
                 Constant.EARMUFFS_TYPE = index;
