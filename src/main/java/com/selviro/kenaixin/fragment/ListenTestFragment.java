@@ -180,6 +180,14 @@ public class ListenTestFragment extends BaseFragment<BasePresenterI, FragmentLis
         ((FragmentListenTestBinding) mViewBinding).presetMode.setOnClickListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mDfuHelper != null) {
+            mDfuHelper.removeDfuHelperCallback(mDfuHelperCallback);
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public void showContentView() {

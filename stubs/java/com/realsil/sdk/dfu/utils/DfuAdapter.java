@@ -157,6 +157,12 @@ public abstract class DfuAdapter {
         }
     }
 
+    public void removeDfuHelperCallback(DfuHelperCallback callback) {
+        if (this.callback == callback) {
+            this.callback = null;
+        }
+    }
+
     public void close() {
         handler.removeCallbacksAndMessages(null);
         connected = false;
