@@ -38,9 +38,9 @@ public class ListenerTestPresenter extends BasePresenter<ListenerTestContract.Vi
 	public void postSaveHearingRes(int rightLevel, int leftLevel, String resContent, String addDate, String fromType, String extra) {
 
 		// Guest users keep their result only in the local cache
-		if (TextUtils.isEmpty(Address.TOKEN) || !Address.IS_GUESS){
-			// The request goes to the server when the token is empty or the user is not a guest.
-			// Only a guest with a token takes the local branch below.
+		if (!TextUtils.isEmpty(Address.TOKEN) && !Address.IS_GUESS){
+			// The request goes to the server only when there is a token and the user is not a guest.
+			// Guests and an empty token take the local branch below.
 			addSubscription(listenerTestModel.postSaveHearingRes(TimeStampSignUtil.getTimeStemp(), TimeStampSignUtil.getSign(), Address.TOKEN, rightLevel, leftLevel, resContent, addDate, fromType, extra)
 					.subscribe(new Consumer<PublicBean<Object>>() {
 						@Override
@@ -90,9 +90,9 @@ public class ListenerTestPresenter extends BasePresenter<ListenerTestContract.Vi
 	@Override
 	public void postgetHearingData() {
 
-		// This uses the same condition as the save path: only a guest with a token reads the cache
+		// This uses the same condition as the save path: guests and an empty token read the cache
 		// directly.
-		if (TextUtils.isEmpty(Address.TOKEN) || !Address.IS_GUESS){
+		if (!TextUtils.isEmpty(Address.TOKEN) && !Address.IS_GUESS){
 			addSubscription(listenerTestModel.postgetHearingData(TimeStampSignUtil.getTimeStemp(), TimeStampSignUtil.getSign(), Address.TOKEN)
 					.subscribe(new Consumer<PublicBean<HistoricalAudiogramBean>>() {
 								   @Override
@@ -140,7 +140,7 @@ public class ListenerTestPresenter extends BasePresenter<ListenerTestContract.Vi
 	public void postDelHearing(String id) {
 
 		String token = Address.TOKEN;
-		// Unlike save and load, any guest or an empty token takes the local path here. The single
+		// As with save and load, any guest or an empty token takes the local path here. The single
 		// cached record is cleared whatever id is given.
 		if (TextUtils.isEmpty(token) || Address.IS_GUESS){
 			preferencesUtil.putString(mContext, "cache_audiogram_data", "");
@@ -178,8 +178,10 @@ public class ListenerTestPresenter extends BasePresenter<ListenerTestContract.Vi
 		// everyone else's edit goes to the server.
 		if (TextUtils.isEmpty(Address.TOKEN) || Address.IS_GUESS) {
 			HistoricalAudiogramBean.AllDataBean dataBean = gson.fromJson(preferencesUtil.getString(mContext, "cache_audiogram_data", ""), HistoricalAudiogramBean.AllDataBean.class);
-			dataBean.setAddDate(content);
-			preferencesUtil.putString(mContext, "cache_audiogram_data", gson.toJson(dataBean));
+			if (dataBean != null) {
+				dataBean.setAddDate(content);
+				preferencesUtil.putString(mContext, "cache_audiogram_data", gson.toJson(dataBean));
+			}
 			mView.postUpdateHearingSucc();
 			return;
 		}
