@@ -59,8 +59,12 @@ public class SDKUtils  {
         ConnectionParameters parameters = new ConnectionParameters.Builder(device).build();
         // 0 表示发起连接成功
         if (getBeeProManager().startConnect(parameters) != 0) {
-            // A non-zero result is only logged. The listener is not told of the failure.
+            // A non-zero result is logged and the listener is told of the failure.
             LogUtils.e( "连接错误");
+            mIsConnecting = false;
+            if (connectListener != null) {
+                connectListener.onConnectFailed();
+            }
         }
     }
 
