@@ -38,7 +38,7 @@ public class AudioRecordUtils {
      */
     private int inBufSize = 0;
 
-    private boolean isRecord = false;
+    private volatile boolean isRecord = false;
 
     public AudioRecordUtils(Context context) {
         initAudioRecord();
@@ -70,6 +70,7 @@ public class AudioRecordUtils {
         LogUtil.e("---开始录音 ", "");
         // Each call starts a new task. Only pauseRecord clearing isRecord ends the loop and frees
         // the recorder.
+        isRecord = true;
         new AudioRecordTask().execute();
     }
 
@@ -97,16 +98,23 @@ public class AudioRecordUtils {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
-            isRecord = true;
+            if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+                audioRecord.release();
+                audioRecord = null;
+                return null;
+            }
             int temp = 0;
             while (isRecord) {
                 int realSize = audioRecord.read(audioData, 0, inBufSize);
                 LogUtil.e("---实际读取长度 ", "" + realSize);
+                if (realSize <= 0) {
+                    continue;
+                }
 
                 long v = 0;
                 // 将 buffer 内容取出
 
-                for (int i = 0; i < readSize; i++) {
+                for (int i = 0; i < realSize; i++) {
                     v += audioData[i] * audioData[i];
                 }
                 LogUtil.e("---平方和 ", "" + v);
