@@ -47,12 +47,13 @@ public class CommonImagePop extends BasePopupWindow {
     public void setInfo(String title, String message, int resId) {
         this.title.setText(title);
         this.content.setText(message);
-        // A resId of 0 means no image and hides the view. A later call does not make the view
-        // visible again.
+        // A resId of 0 means no image and hides the view. A later call with an image makes the
+        // view visible again.
         if (resId == 0) {
             image.setVisibility(View.GONE);
         } else {
             this.image.setImageResource(resId);
+            this.image.setVisibility(View.VISIBLE);
         }
 
 
