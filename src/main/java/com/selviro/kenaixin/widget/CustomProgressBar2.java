@@ -63,7 +63,9 @@ public class CustomProgressBar2 extends View {
         // 绘制进度
         float progressRight = width * progress;
 
-        canvas.drawRoundRect(new RectF(DensityUtils.dip2px(context, 2), DensityUtils.dip2px(context, 2), progressRight - DensityUtils.dip2px(context, 2), height - DensityUtils.dip2px(context, 2)), radius, radius, progressPaint);
+        if (progressRight - DensityUtils.dip2px(context, 2) > DensityUtils.dip2px(context, 2)) {
+            canvas.drawRoundRect(new RectF(DensityUtils.dip2px(context, 2), DensityUtils.dip2px(context, 2), progressRight - DensityUtils.dip2px(context, 2), height - DensityUtils.dip2px(context, 2)), radius, radius, progressPaint);
+        }
     }
 
     /**
