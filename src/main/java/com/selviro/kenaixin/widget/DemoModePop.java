@@ -74,6 +74,7 @@ public class DemoModePop extends BasePopupWindow {
         // Stepping past the last page hands off to the listener without touching the views. The
         // listener is not null-checked, so it must be set first.
         if (nexNum == 3) {
+            nexNum = 2;
             clickStartUseing.clickStartUseing();
             return;
         }
