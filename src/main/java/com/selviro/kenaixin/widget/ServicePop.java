@@ -26,6 +26,7 @@ public class ServicePop extends BasePopupWindow {
     private RelativeLayout backgroundView;
     //1：客服，2：听力测试提示
     private int type = 2;
+    private CountDownTimer autoDismissTimer;
 
     public ServicePop(Context context) {
         super(context);
@@ -61,12 +62,16 @@ public class ServicePop extends BasePopupWindow {
 
     @Override
     public void showPopupWindow() {
+        if (autoDismissTimer != null) {
+            autoDismissTimer.cancel();
+            autoDismissTimer = null;
+        }
         super.showPopupWindow();
         // Type 2 stays open until dismissed elsewhere. Any other type closes itself after 5 s.
         if (type == 2) return;
         // Interval equals duration, so onTick has nothing to do. Only onFinish matters, 5000 ms
         // after showing.
-        new CountDownTimer(5000L, 5000L) {
+        autoDismissTimer = new CountDownTimer(5000L, 5000L) {
             @Override
             public void onTick(long l) {
 
