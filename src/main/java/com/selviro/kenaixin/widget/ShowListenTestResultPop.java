@@ -183,10 +183,10 @@ public class ShowListenTestResultPop extends BasePopupWindow {
         v.left = 0;
         // One unit past the last index, e.g. 6 points at 0..5 with right = 6.
         v.right = date.length;
-        // bottom 100 and top -5 span 105 units, with the direction reversed from the background
+        // bottom 100 and top -10 span 110 units, with the direction reversed from the background
         // chart's bottom 0 to top 11.
         v.bottom = 100;
-        v.top = -5;
+        v.top = -10;
         char_view.setMaximumViewport(v);
         char_view.setCurrentViewport(v);
     }
