@@ -33,6 +33,8 @@ public class TitleContentButton2Pop extends BasePopupWindow {
     // Null or empty content hides the content view rather than leaving a blank gap.
     if (TextUtils.isEmpty(c)) {
       content.setVisibility(View.GONE);
+    } else {
+      content.setVisibility(View.VISIBLE);
     }
     title.setText(t);
     content.setText(c);
