@@ -169,6 +169,11 @@ public class MainNewActivity extends BaseActivity<LoginPresenter, ActivityMainNe
      */
     private void defaultFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == fragmentContentId) {
+                transaction.remove(restored);
+            }
+        }
         transaction.add(fragmentContentId, fragments.get(PAGE_ONE));
         // Starting on PAGE_ONE matches lastType's default of 0, so the first SelectColor call
         // resets the correct tab.
