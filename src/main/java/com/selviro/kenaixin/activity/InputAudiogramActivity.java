@@ -520,11 +520,12 @@ public class InputAudiogramActivity extends BaseActivity<ListenerTestPresenter, 
         data.setLines(lines);
         mViewBinding.charView.setLineChartData(data);
 
-        // Y runs from 100 at the bottom to -2 at the top, so lower thresholds plot higher and 0 dB
-        // keeps a small margin. right = 7 leaves room after the last point at x = 6.
+        // Y runs from 100 at the bottom to -10 at the top, so lower thresholds plot higher and each
+        // level sits on its label in the background chart (0 to 11). right = 7 leaves room after
+        // the last point at x = 6.
         Viewport viewport = new Viewport(mViewBinding.charView.getMaximumViewport());
         viewport.bottom = 100;
-        viewport.top = -2;
+        viewport.top = -10;
         viewport.left = 0;
         viewport.right = date.length;
         mViewBinding.charView.setMaximumViewport(viewport);

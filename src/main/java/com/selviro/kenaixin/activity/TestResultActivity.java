@@ -173,13 +173,14 @@ public class TestResultActivity extends BaseActivity<BasePresenterI, ActivityTes
         mViewBinding.charView.setLineChartData(data);
         mViewBinding.charView.setVisibility(View.VISIBLE);
 
-        // Bottom is 100 and top is -4, so larger thresholds are drawn lower, with a small margin
-        // above 0. Setting both the maximum and current viewport fixes the view to this range.
+        // Bottom is 100 and top is -10, so larger thresholds are drawn lower and each level sits on
+        // its label in the background chart (0 to 11). Setting both the maximum and current
+        // viewport fixes the view to this range.
         Viewport v = new Viewport(mViewBinding.charView.getMaximumViewport());
         v.left = 0;
         v.right = date.length;
         v.bottom = 100;
-        v.top = -4;
+        v.top = -10;
         mViewBinding.charView.setMaximumViewport(v);
         mViewBinding.charView.setCurrentViewport(v);
     }
