@@ -285,7 +285,7 @@ public class AppHost {
 
     /**
      * The Ocean home (MainNewActivity), which a connect never reaches (it always leads to the X1
-     * home): by the splash screen's demo mode, or by the user's way of the issues: connect on the
+     * home): by the splash screen's demo mode, or the way a user takes: connect on the
      * X1 home, close the app, start it again and choose Ocean (the splash screen's "already
      * connected" shortcut).
      */
