@@ -293,7 +293,7 @@ public class SceneModeSettingActivity extends BaseActivity<ControlPresenter, Act
                     }
                 }
             });
-            HearingAidModelClient.getInstance().getProgramParam((byte) programId);
+            HearingAidModelClient.getInstance().getProgramParam(programId);
         }
 
         @Override

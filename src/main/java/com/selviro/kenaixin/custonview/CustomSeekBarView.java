@@ -90,7 +90,7 @@ public class CustomSeekBarView extends View {
                     // Progress changes by the distance from the down point, not the absolute
                     // position. A 250 px drag across a 500 px content width adds 50.
                     float deltaX = moveX - downX;
-                    float progressPercent = (float) deltaX / (getWidth() - getPaddingLeft() - getPaddingRight());
+                    float progressPercent = deltaX / (getWidth() - getPaddingLeft() - getPaddingRight());
                     int newProgress = downProgress + (int) (progressPercent * maxProgress);
                     // Clamps the value so that setProgress cannot throw. Dragging far enough left
                     // gives 0.

@@ -515,8 +515,8 @@ public class ControlFragment extends BaseFragment<ControlPresenter, FragmentCont
                             mViewBinding.rightSeekbar.invalidate();
                             mViewBinding.leftConnect.setBackground(getResources().getDrawable(data[0] == 1 ? R.drawable.shape_radius_18_white : R.drawable.shape_radius_18_e7e8ea));
                             mViewBinding.rightConnect.setBackground(getResources().getDrawable(data[1] == 1 ? R.drawable.shape_radius_18_white : R.drawable.shape_radius_18_e7e8ea));
-                            MainActivity.isLeftEarWear = (byte) data[0];
-                            MainActivity.isRightEarWear = (byte) data[1];
+                            MainActivity.isLeftEarWear = data[0];
+                            MainActivity.isRightEarWear = data[1];
 
                             mViewBinding.leftPower.setTextColor(getResources().getColor(data[0] == 1 ? R.color.color_1E1E1E : R.color.color_999999));
                             mViewBinding.rightPower.setTextColor(getResources().getColor(data[1] == 1 ? R.color.color_1E1E1E : R.color.color_999999));
@@ -530,8 +530,8 @@ public class ControlFragment extends BaseFragment<ControlPresenter, FragmentCont
                             // mode listener is registered.
                             if (SDKListener.getInstance().getListeningModeListener() != null) {
                                 LogUtil.e("---禁止调节 ", "发起监听 " + data[0] + " " + data[1]);
-                                SDKListener.getInstance().getListeningModeListener().listeningModeState((byte) data[0], (byte) data[1]);
-                                SDKListener.getInstance().setCurrentListenState((byte) data[0], (byte) data[1]);
+                                SDKListener.getInstance().getListeningModeListener().listeningModeState(data[0], data[1]);
+                                SDKListener.getInstance().setCurrentListenState(data[0], data[1]);
                             }
                         } else {
                             // A 3-byte payload with all bytes equal is read as the headset colour.

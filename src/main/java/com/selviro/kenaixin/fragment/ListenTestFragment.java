@@ -173,11 +173,11 @@ public class ListenTestFragment extends BaseFragment<BasePresenterI, FragmentLis
         if (!Constant.IS_DEMO) {
             getDfuHelper().initialize(mDfuHelperCallback);
         }
-        ((FragmentListenTestBinding) mViewBinding).start.setOnClickListener(this);
+        mViewBinding.start.setOnClickListener(this);
 
-        ((FragmentListenTestBinding) mViewBinding).audiogram.setOnClickListener(this);
-        ((FragmentListenTestBinding) mViewBinding).ivPresetTip.setOnClickListener(this);
-        ((FragmentListenTestBinding) mViewBinding).presetMode.setOnClickListener(this);
+        mViewBinding.audiogram.setOnClickListener(this);
+        mViewBinding.ivPresetTip.setOnClickListener(this);
+        mViewBinding.presetMode.setOnClickListener(this);
     }
 
     @Override
