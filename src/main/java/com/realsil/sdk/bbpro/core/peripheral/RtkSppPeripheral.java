@@ -248,8 +248,7 @@ public class RtkSppPeripheral extends RtkPeripheral {
             return 1;
         }
         setActiveDevice(device);
-        // 12 is BluetoothDevice.BOND_BONDED.
-        if (device.getBondState() == 12) {
+        if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
             // SDP runs only when the cached UUIDs lack the requested one and the parameters ask
             // for fresh UUIDs. Otherwise the cached list is used.
             if (!Utils.checkUuid(device.getUuids(), input.getUuid(), true) && input.isFreshUuid()) {
@@ -275,7 +274,7 @@ public class RtkSppPeripheral extends RtkPeripheral {
                 public void run() {
                     // createBond is asynchronous, so wait up to 5 s for bonding to begin
                     long waited = 0L;
-                    while (bondDevice.getBondState() == 10 && waited < 5000L) {
+                    while (bondDevice.getBondState() == BluetoothDevice.BOND_NONE && waited < 5000L) {
                         try {
                             Thread.sleep(100L);
                         } catch (InterruptedException e) {
@@ -285,7 +284,7 @@ public class RtkSppPeripheral extends RtkPeripheral {
                         waited += 100L;
                     }
                     // wait until pairing with the device has finished, then report the result
-                    while (bondDevice.getBondState() == 11) {
+                    while (bondDevice.getBondState() == BluetoothDevice.BOND_BONDING) {
                         try {
                             Thread.sleep(100L);
                         } catch (InterruptedException e) {
@@ -293,9 +292,9 @@ public class RtkSppPeripheral extends RtkPeripheral {
                             return;
                         }
                     }
-                    // Any state other than 12 after leaving 11 (BOND_BONDING) counts as failure.
+                    // Any state other than BOND_BONDED after leaving BOND_BONDING counts as failure.
                     // That includes bonding that did not begin within the 5 s wait.
-                    RtkSppPeripheral.this.onBondCompleted(bondDevice.getBondState() == 12);
+                    RtkSppPeripheral.this.onBondCompleted(bondDevice.getBondState() == BluetoothDevice.BOND_BONDED);
                 }
             };
             // Without an executor no task would report the bond result, so 1 is returned.

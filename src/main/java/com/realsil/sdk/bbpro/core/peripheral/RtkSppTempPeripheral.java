@@ -247,8 +247,7 @@ public class RtkSppTempPeripheral extends RtkPeripheral {
             return 1;
         }
         setActiveDevice(device);
-        // 12 is BluetoothDevice.BOND_BONDED.
-        if (device.getBondState() == 12) {
+        if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
             // SDP is used only when the cached UUIDs lack the requested UUID and the parameters
             // ask for fresh UUIDs. Otherwise it connects with the cached list.
             if (!Utils.checkUuid(device.getUuids(), input.getUuid(), true) && input.isFreshUuid()) {
@@ -274,7 +273,7 @@ public class RtkSppTempPeripheral extends RtkPeripheral {
                 public void run() {
                     // createBond is asynchronous, so wait up to 5 s for bonding to begin
                     long waited = 0L;
-                    while (bondDevice.getBondState() == 10 && waited < 5000L) {
+                    while (bondDevice.getBondState() == BluetoothDevice.BOND_NONE && waited < 5000L) {
                         try {
                             Thread.sleep(100L);
                         } catch (InterruptedException e) {
@@ -284,7 +283,7 @@ public class RtkSppTempPeripheral extends RtkPeripheral {
                         waited += 100L;
                     }
                     // wait until pairing with the device has finished, then report the result
-                    while (bondDevice.getBondState() == 11) {
+                    while (bondDevice.getBondState() == BluetoothDevice.BOND_BONDING) {
                         try {
                             Thread.sleep(100L);
                         } catch (InterruptedException e) {
@@ -292,9 +291,9 @@ public class RtkSppTempPeripheral extends RtkPeripheral {
                             return;
                         }
                     }
-                    // Leaving 11 (BOND_BONDING) in any state but 12 counts as failure. That
+                    // Leaving BOND_BONDING in any state but BOND_BONDED counts as failure. That
                     // includes bonding that did not begin within the 5 s wait.
-                    RtkSppTempPeripheral.this.onBondCompleted(bondDevice.getBondState() == 12);
+                    RtkSppTempPeripheral.this.onBondCompleted(bondDevice.getBondState() == BluetoothDevice.BOND_BONDED);
                 }
             };
             // With no executor nothing would report the bond result, so 1 is returned.
