@@ -221,6 +221,25 @@ public class RtkPeripheral extends Peripheral {
     }
 
     /**
+     * createBond is asynchronous, so this waits up to 5 s for bonding to begin.
+     *
+     * @return false when the wait is interrupted
+     */
+    public static boolean awaitBondingStart(BluetoothDevice device) {
+        long waited = 0L;
+        while (device.getBondState() == BluetoothDevice.BOND_NONE && waited < 5000L) {
+            try {
+                Thread.sleep(100L);
+            } catch (InterruptedException e) {
+                ZLogger.w(e.getMessage());
+                return false;
+            }
+            waited += 100L;
+        }
+        return true;
+    }
+
+    /**
      * The flag is cleared even when device is null. The attempt runs on the main looper 1000 ms
      * later, so this returns before it happens and the result is only logged.
      */

@@ -272,16 +272,8 @@ public class RtkSppPeripheral extends RtkPeripheral {
             Runnable bondTask = new Runnable() {
                 @Override
                 public void run() {
-                    // createBond is asynchronous, so wait up to 5 s for bonding to begin
-                    long waited = 0L;
-                    while (bondDevice.getBondState() == BluetoothDevice.BOND_NONE && waited < 5000L) {
-                        try {
-                            Thread.sleep(100L);
-                        } catch (InterruptedException e) {
-                            ZLogger.w(e.getMessage());
-                            return;
-                        }
-                        waited += 100L;
+                    if (!awaitBondingStart(bondDevice)) {
+                        return;
                     }
                     // wait until pairing with the device has finished, then report the result
                     while (bondDevice.getBondState() == BluetoothDevice.BOND_BONDING) {
