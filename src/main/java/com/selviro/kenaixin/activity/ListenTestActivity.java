@@ -248,7 +248,6 @@ public class ListenTestActivity extends BaseActivity<BasePresenterI, ActivityLis
                     // a threshold is stored.
                     if ((selectStrings.toString() + ",").contains("," + currentPlayDbhlPosition + ",")) {
                         currentHzSelectNum = 2;
-                        selectStrings.delete(0, selectStrings.length());
                     } else {
                         currentHzSelectNum = 0;
                         selectStrings.append("," + currentPlayDbhlPosition);
