@@ -43,12 +43,11 @@ public class BlueToothLinsenerReceiver extends BroadcastReceiver {
                 break;
             case BluetoothDevice.ACTION_ACL_CONNECTED:
 
-                // This runs on every ACL connect, for any device link, not only on disconnect.
-                disConnect(context);
                 LogUtil.e("onReceive", "---------蓝牙已连接");
                 break;
             case BluetoothDevice.ACTION_ACL_DISCONNECTED:
 
+                disConnect(context);
                 LogUtil.e("onReceive", "---------蓝牙已断开");
 
                 break;

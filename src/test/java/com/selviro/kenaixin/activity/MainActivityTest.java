@@ -106,12 +106,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aBluetoothReconnectClosesTheScreenAboveHome() {
+    public void aBluetoothDisconnectClosesTheScreenAboveHome() {
         host.toHome("cl_pro_x1");
         host.tap("account");
         host.tap("contact_us");
         assertEquals(ContactUsActivity.class, host.top().getClass());
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED));
+        host.settle();
+        assertEquals(ContactUsActivity.class, host.top().getClass());
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
         host.settle();
         assertEquals(MainActivity.class, host.top().getClass());
     }
