@@ -65,6 +65,7 @@ public class WallPaperPop extends BasePopupWindow {
         // Clearing all four before checking one keeps exactly one option checked.
         resetUI();
         rd1.setChecked(true);
+        selectItem = 1;
 
 
       }
@@ -75,6 +76,7 @@ public class WallPaperPop extends BasePopupWindow {
       public void onClick(View v) {
         resetUI();
         rd2.setChecked(true);
+        selectItem = 2;
       }
     });
 
@@ -83,6 +85,7 @@ public class WallPaperPop extends BasePopupWindow {
       public void onClick(View v) {
         resetUI();
         rd3.setChecked(true);
+        selectItem = 3;
       }
     });
 
@@ -91,6 +94,7 @@ public class WallPaperPop extends BasePopupWindow {
       public void onClick(View v) {
         resetUI();
         rd_select.setChecked(true);
+        selectItem = 4;
       }
     });
 
@@ -101,7 +105,8 @@ public class WallPaperPop extends BasePopupWindow {
     save.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // Reports selectItem to the listener and does not dismiss. Closing is up to the listener.
+        // Reports the tile last tapped (1 to 3, 4 for the uploaded picture; 0 if none) and does not
+        // dismiss. Closing is up to the listener.
         clickSaveListener.onClickSave(selectItem);
 
       }

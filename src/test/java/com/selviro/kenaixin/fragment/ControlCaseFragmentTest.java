@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.kenaixin.AppHost;
@@ -21,6 +23,7 @@ import com.selviro.kenaixin.activity.EditContactActivity;
 import com.selviro.kenaixin.activity.HealthPlanActivity;
 import com.selviro.kenaixin.activity.MainNewActivity;
 import com.selviro.kenaixin.base.Constant;
+import com.selviro.kenaixin.widget.WallPaperPop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,5 +171,26 @@ public class ControlCaseFragmentTest {
         host.waitMs(500);
         assertTrue(host.find("cl_paperselect").isShown());
         assertNotNull(((BitmapDrawable) ((ImageView) host.find("img_select")).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void theWallpaperSavedIsTheTileLastTapped() {
+        WallPaperPop pop = new WallPaperPop(host.top());
+        int[] saved = {-1};
+        pop.setClickSaveListener(new WallPaperPop.ClickSaveListener() {
+            @Override
+            public void onClickSave(int which) {
+                saved[0] = which;
+            }
+
+            @Override
+            public void onClickUpload(ImageView img, ConstraintLayout cl_paperselect) {
+            }
+        });
+        View view = pop.getContentView();
+        view.findViewById(R.id.cl_paper3).performClick();
+        view.findViewById(R.id.cl_paper2).performClick();
+        view.findViewById(R.id.save).performClick();
+        assertEquals(2, saved[0]);
     }
 }
