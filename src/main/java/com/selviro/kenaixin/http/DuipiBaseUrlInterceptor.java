@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.selviro.kenaixin.DemoApplication;
 import com.selviro.kenaixin.util.LogUtil;
 
+import java.io.IOException;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -19,7 +21,7 @@ public class DuipiBaseUrlInterceptor implements Interceptor {
      * HttpUrl.Builder unchanged, so every request goes out as it came in.
      */
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         Request request;
         if (TextUtils.isEmpty(DemoApplication.userLoginToken)) {
             request = chain.request().newBuilder().build();
@@ -34,7 +36,7 @@ public class DuipiBaseUrlInterceptor implements Interceptor {
         } catch (Exception e) {
             // 捕获异常信息
             LogUtil.e("lala", "没网异常捕获 " + e.getMessage());
-            return null;
+            throw e;
         }
     }
 }

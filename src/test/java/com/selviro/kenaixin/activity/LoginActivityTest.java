@@ -5,6 +5,7 @@ import static com.selviro.kenaixin.ServerAccounts.codesSentTo;
 import static com.selviro.kenaixin.ServerAccounts.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.selviro.kenaixin.AppHost;
 import com.selviro.kenaixin.ServerAccounts;
 import com.selviro.kenaixin.base.Address;
 import com.selviro.kenaixin.contract.OtherInfoBean;
+import com.selviro.kenaixin.http.DuipiBaseUrlInterceptor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ConnectException;
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Logging in with a verification code sent to an email address or a mobile number. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +120,16 @@ public class LoginActivityTest {
         host.until(() -> host.top() instanceof RegistrationsActivity && shown(host, "tv_mobile")
                 && !host.text("tv_mobile").isEmpty());
         assertEquals("13812345678", host.text("tv_mobile"));
+    }
+
+    @Test
+    public void aRequestThatCannotReachTheServerFailsWithItsNetworkError() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new DuipiBaseUrlInterceptor()).build();
+        Request request = new Request.Builder().url("http://localhost:" + closedPort + "/").build();
+        assertThrows(ConnectException.class, () -> client.newCall(request).execute());
     }
 }
